@@ -1,0 +1,384 @@
+package com.brivetro.starpointapp.activities;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.brivetro.starpointapp.R;
+import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
+import com.brivetro.starpointapp.api.BalanceChecker;
+import com.brivetro.starpointapp.api.ResponceObjects.ResultValidateQR;
+import com.brivetro.starpointapp.api.v2.ResponseParser;
+import com.brivetro.starpointapp.dialogs.ConfirmationDialog;
+import com.brivetro.starpointapp.dialogs.RedeemDialogFragment;
+import com.brivetro.starpointapp.utils.DialogUtils;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import custom.CustomTextView;
+
+import http.ApiCall;
+import http.ApiRequest;
+import http.ApiResponse;
+import http.HttpHeader;
+import http.listeners.ResponseListener;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class QrScannerActivity extends NetworkChangeActivity implements
+        RedeemDialogFragment.RedeemListener, NetworkChangeActivity.OnFabClickListener {
+
+    private DecoratedBarcodeView barcodeView;
+    private String qrCode;
+    private ResultValidateQR validateResult;
+    private BarcodeCallback barcodeCallback = new BarcodeCallback() {
+        @Override
+        public void barcodeResult(BarcodeResult result) {
+            String text = result.e();
+            if (text != null && text.length() > 0) {
+                registerConnectivityReceiver();
+                qrCode = text;
+                //Checking qrcode
+                validateQr();
+            }
+        }
+
+        @Override
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
+        }
+    };
+    RedeemDialogFragment qrDialog;
+
+
+    private void showNoNetworkDialog() {
+        new BalanceChecker(app, new BalanceChecker.Callback() {
+            @Override
+            public void onFailed(int code, String message) {
+                QrScannerActivity.this.showError();
+            }
+
+
+            @Override
+            public void onSuccess() {
+
+                dismissProgress();
+                showQrDialog();
+            }
+
+            @Override
+            public void onTokenExpired(String error) {
+                showTokenInvalidDialog();
+            }
+        }).getBalance();
+    }
+
+    private void unregisterConnectivityReceiver() {
+        barcodeView = (DecoratedBarcodeView) findViewById(R.id.cameraPreview);
+        barcodeView.a(barcodeCallback);
+        barcodeView.setStatusText("");
+    }
+
+    private void setupHelp() {
+
+        final RelativeLayout circle = (RelativeLayout) findViewById(R.id.circle);
+        final CustomTextView helpText = (CustomTextView) findViewById(R.id.helpText);
+        final ImageView closeButton = (ImageView) findViewById(R.id.close_btn_help);
+        RelativeLayout showHelpButton = (RelativeLayout) findViewById(R.id.show_btn_help);
+        final RelativeLayout blurBack = (RelativeLayout) findViewById(R.id.blurBack);
+
+        showHelpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                blurBack.setVisibility(View.VISIBLE);
+                registerConnectivityReceiver();
+                fab.b();
+
+                circle.animate().scaleX(1f).scaleY(1f)
+                        .setInterpolator(new BounceInterpolator())
+                        .setDuration(1000);
+
+                closeButton.animate().alpha(1f)
+                        .setInterpolator(new LinearInterpolator())
+                        .setDuration(1100);
+                helpText.animate().alpha(1f)
+                        .setInterpolator(new LinearInterpolator())
+                        .setDuration(1200);
+
+
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeButton.animate().alpha(0f)
+                        .setInterpolator(new LinearInterpolator())
+                        .setDuration(500);
+                helpText.animate().alpha(0f)
+                        .setInterpolator(new LinearInterpolator())
+                        .setDuration(600);
+                circle.animate().scaleX(0f).scaleY(0f)
+                        .setInterpolator(new BounceInterpolator())
+                        .setDuration(1000)
+                        .withEndAction(new Runnable() {
+                            @Override
+                            public void run() {
+
+                            }
+                        });
+                fab.d();
+                blurBack.setVisibility(View.GONE);
+                goToFinishActivity();
+            }
+        });
+
+        helpText.setText(R.string.help_qr);
+
+    }
+
+    private void showError() {
+        dismissProgress();
+        DialogUtils.showAlertDialog(this,
+                getString(R.string.error),
+                getString(R.string.sww), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        goToFinishActivity();
+                    }
+                });
+    }
+
+    private void showRedeemAgainDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        ConfirmationDialog confirmationDialog = new ConfirmationDialog();
+        confirmationDialog.setMessage(getString(R.string.need_another_redeem_qr));
+        confirmationDialog.setButtonTexts("Yes", "No");
+        confirmationDialog.v0 = false;
+        confirmationDialog.setListener(new ConfirmationDialog.ConfirmationListener() {
+            @Override
+            public void onNegativeClick() {
+                finish();
+            }
+
+            @Override
+            public void onPositiveClick() {
+                goToFinishActivity();
+            }
+        });
+        confirmationDialog.a(g(), "ConfirmationDialogFragment");
+    }
+
+    private void showQrDialog() {
+        if (qrDialog != null && qrDialog.M()) {
+            qrDialog.v0 = true;
+            qrDialog.h0();
+        }
+        qrDialog = new RedeemDialogFragment();
+        qrDialog.setMerchantDetails(validateResult, qrCode, app.myBalance);
+        qrDialog.setListener(this);
+        qrDialog.a(g(), "QRDialogFragment");
+    }
+
+    private void validateQr() {
+        try {
+            ApiRequest request = new ApiRequest("https://backend.example/api/customer_app/v2/QR/validate",
+                    ApiRequest.HttpMethod.POST);
+
+            request.addHeader(new HttpHeader("Authorization", "Bearer " +
+                    app.getSession().getAccessToken()));
+
+            JSONObject body = new JSONObject();
+            body.put("qrCodeID", qrCode);
+            request.setBody(body);
+
+            new ApiCall(app, request, new ResponseListener() {
+                @Override
+                public void onResponseReceive(ApiResponse responce) {
+                    handleValidateResponse(responce);
+                }
+
+            }).execute();
+            showProgress();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showError();
+        }
+
+    }
+
+    private void handleValidateResponse(ApiResponse responce) {
+        if (isFinishing()) {
+            return;
+        }
+        ResultValidateQR result = ResponseParser.parseValidatQR(this, responce);
+        dismissProgress();
+        if (result.isSuccess()) {
+            validateResult = result;
+            showNoNetworkDialog();
+        } else {
+            if (result.isTokenExpired()) {
+                DialogUtils.showAlertDialog(this,
+                        getString(R.string.sorry),
+                        result.getMessage(), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent i = new Intent(getApplicationContext(), SignInActivity.class);
+                                startActivity(i);
+                                finish();
+                            }
+                        });
+            } else {
+                DialogUtils.showAlertDialog(this,
+                        result.getStatus_code_mife(),
+                        result.getMessage(), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                goToFinishActivity();
+                            }
+                        });
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onRedeemSuccess(String message) {
+        showRedeemAgainDialog();
+    }
+
+    @Override
+    public void onRedeemError(String error) {
+        DialogUtils.showAlertDialog(this,
+                getString(R.string.error),
+                error, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        goToFinishActivity();
+                    }
+                });
+
+    }
+
+    @Override
+    public void onFabClick() {
+        goToHomePage();
+    }
+
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, R.anim.slide_down);
+    }
+
+    public void onClick(View view) {
+        if (view.getId() == R.id.backBtn) {
+            this.finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_qr_scanner);
+        initProgressDialog(this);
+        setupFab();
+        setupHelp();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA},
+                    50);
+        } else {
+            unregisterConnectivityReceiver();
+        }
+
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        registerConnectivityReceiver();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strings, int[] grands) {
+        switch (i) {
+            case 50:
+                if (grands.length > 0 && grands[0] == PackageManager.PERMISSION_GRANTED) {
+                    unregisterConnectivityReceiver();
+                } else {
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(i, strings, grands);
+                break;
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.facebook.c0.g.b(QrScannerActivity.this).a(QrScannerActivity.class.getSimpleName());
+        app.setCurrentScreen(QrScannerActivity.this, QrScannerActivity.class.getSimpleName());
+        goToFinishActivity();
+    }
+
+    @Override
+    public void onTokenExpired(String message) {
+        registerConnectivityReceiver();
+        showTokenInvalidDialog();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+
+            View rootParent = findViewById(R.id.rootContainer);
+            parentHeight = rootParent.getHeight();
+            parentWidth = rootParent.getWidth();
+            restoreFab();
+        }
+    }
+
+    // Resumes scanning on the barcode view, if it has been set up
+    public void goToFinishActivity() {
+        if (barcodeView != null)
+            barcodeView.c();
+    }
+
+    // Pauses scanning on the barcode view, if it has been set up
+    public void registerConnectivityReceiver() {
+        if (barcodeView != null)
+            barcodeView.a();
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.brivetro.starpointapp.api.ResponceObjects;
+
+public class ResponsePinValidation {
+    private int statusCode = -1;
+    private String errorDescription = "";
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setErrorDescription(String errorDescription) {
+        this.errorDescription = errorDescription;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}

@@ -1,0 +1,298 @@
+package com.brivetro.starpointapp.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import http.ApiCall;
+import http.ApiRequest;
+import http.ApiResponse;
+import http.HttpHeader;
+import http.listener.ResponseListener;
+
+import com.brivetro.starpointapp.MainApplication;
+import com.brivetro.starpointapp.R;
+import com.brivetro.starpointapp.activities.QrScannerActivity;
+import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
+import com.brivetro.starpointapp.api.ResponceObjects.ResultSendQR;
+import com.brivetro.starpointapp.api.ResponceObjects.ResultValidateQR;
+import com.brivetro.starpointapp.api.v2.ResponseParser;
+import com.brivetro.starpointapp.utils.AmountUtils;
+import com.brivetro.starpointapp.utils.DecimalDigitsInputFilter;
+import com.brivetro.starpointapp.utils.KeyboardHider;
+
+import custom.CustomButton;
+import custom.CustomEditText;
+import custom.CustomTextView;
+
+import org.json.JSONObject;
+
+public class RedeemDialogFragment extends b.j.a.c_2 {
+    private CustomButton confirmButton;
+    private CustomButton cancelButton;
+    private CustomTextView merchantTV;
+    private CustomTextView redeemBalanceTV;
+    private CustomTextView errorTV;
+    private CustomEditText amountET;
+    private MainApplication application;
+    private RedeemListener listener;
+    private ProgressBar progressBar;
+    private String merchantAlias = "";
+    private String qrCode;
+    private double amount;
+    private String amountText;
+    private String errorMessage = "";
+    public boolean reopenScanner = false;
+
+    public interface RedeemListener {
+        void onRedeemSuccess( String transactionReferance);
+        void onRedeemError(String message);
+        void onTokenExpired( String qr);
+    }
+
+
+    private void handleResponse(ApiResponse response) {
+        ResultSendQR result = ResponseParser.parseSendQRPayment(d(), response);
+        hideProgress();
+        if (result.isSuccess()) {
+            listener.onRedeemSuccess(result.getTransactionReferance());
+        }else if(result.isTokenExpired()) {
+            listener.onTokenExpired(result.getMessage());
+        }else {
+            listener.onRedeemError(result.getMessage());
+        }
+        h0();
+
+    }
+
+
+
+    private void initViews(View view) {
+        // caches the application instance used by validation and the request
+        getMainApplication();
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        c.c.a.a.a.b.e_2 indeterminateDrawable = new c.c.a.a.a.c.a_2();
+        indeterminateDrawable.b(b.g.d.a_2.a(d(), R.color.purple_heart));
+
+        progressBar.setIndeterminateDrawable(indeterminateDrawable);
+        hideProgress();
+
+        errorTV = (CustomTextView) view.findViewById(R.id.errorTV);
+        confirmButton = (CustomButton)view.findViewById(R.id.buttonProceed);
+        cancelButton = (CustomButton)view.findViewById(R.id.buttonCancel);
+        merchantTV = (CustomTextView)view.findViewById(R.id.tv_merchant);
+        amountET = (CustomEditText)view.findViewById(R.id.et_amount);
+        redeemBalanceTV = (CustomTextView)view.findViewById(R.id.tv_redm_balance);
+
+        amountET.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(2)});
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (validateAmount()) {
+                    errorMessage = "";
+                    errorTV.setVisibility(View.GONE);
+                    errorTV.setText("");
+
+                    burnPoints();
+                }else{
+                    errorTV.setText(errorMessage);
+                    errorTV.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                h0();
+            }
+        });
+
+    }
+
+    private MainApplication getMainApplication() {
+        if (application == null) {
+            application = (MainApplication) d().getApplication();
+        }
+        return application;
+    }
+
+    private void hideProgress() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void R() {
+        super.R();
+    }
+
+    private void burnPoints() {
+        try {
+
+            ApiRequest httpRequest = new ApiRequest("https://loyalty.example/api/customer_app/v2/QR/burnPoints", ApiRequest.HttpMethod.POST);
+            httpRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("qrCode", qrCode);
+            jsonObject.put("billNumber", "123");
+            jsonObject.put("noOfPoints", amount );
+            jsonObject.put("billValue", amount );
+
+            httpRequest.setBody(jsonObject);
+
+            ApiCall httpRequestMaker = new ApiCall(application, httpRequest, new ResponseListener() {
+                @Override
+                public void onResponseReceive(ApiResponse response) {
+                    handleResponse(response);
+                }
+            });
+            httpRequestMaker.execute();
+            showProgress();
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onRedeemError(a(R.string.sww));
+        }
+
+    }
+
+    private void showProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+
+    private boolean validateAmount() {
+        // Nothing to redeem when the redeemable balance is zero
+        if (application.myBalance.getRedeemableBalance() == 0) {
+            errorMessage = a(R.string.no_enough_points_redeem);
+            return false;
+        }
+
+        // Check if payment is null or empty
+        amountText = amountET.getText().toString().trim();
+        if (amountText == null || amountText.isEmpty()) {
+            errorMessage = a(R.string.select_a_valid_amount_pay);
+            return false;
+        }
+
+        // Check if payment is in a valid format
+        try {
+            amount = Double.parseDouble(amountText);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            errorMessage = a(R.string.select_a_valid_amount_pay);
+            return false;
+        }
+
+        // Check if payment is less than 0.01
+        if (amount < 0.01) {
+            errorMessage = a(R.string.select_a_valid_amount_pay);
+            return false;
+        }
+
+        // Check if payment is greater than balance
+        if(amount > application.myBalance.getRedeemableBalance()){
+            errorMessage = a(R.string.insufficient_acc_balance);
+            return false;
+        }
+
+
+        // Round the payment
+        amount = AmountUtils.roundAmount(amount);
+
+        return true;
+    }
+
+    @Override
+    public void S() {
+        super.S();
+    }
+
+
+
+
+
+    @Override
+    public void T() {
+        super.T();
+        merchantTV.setText(merchantAlias);
+        redeemBalanceTV.setText(AmountUtils.formatBalance(d(), getMainApplication().myBalance));
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_fragment_qr_redeem, container, false);
+        KeyboardHider.attachToView(d(),view);
+        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        i0().setCanceledOnTouchOutside(false);
+
+        return view;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+
+        try {
+            listener = (RedeemListener) activity;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setMerchantDetails(ResultValidateQR resultValidateQR, String qrCode, MyBalance myBalance) {
+        this.merchantAlias = resultValidateQR.getMerchantAlias();
+        this.qrCode = qrCode;
+        if (merchantTV != null) merchantTV.setText(merchantAlias);
+        if (redeemBalanceTV != null) redeemBalanceTV.setText(AmountUtils.formatBalance(d(), myBalance));
+
+
+    }
+
+    public void setListener(RedeemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        initViews(C());
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        if (!reopenScanner) {
+            ((QrScannerActivity) d()).goToFinishActivity();
+
+        }
+    }
+
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        ((QrScannerActivity) d()).goToFinishActivity();
+
+    }
+
+
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+
+    }
+}

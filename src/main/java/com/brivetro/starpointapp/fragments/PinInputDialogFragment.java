@@ -1,0 +1,108 @@
+package com.brivetro.starpointapp.fragments;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import b.j.a.c_2;
+
+import com.brivetro.starpointapp.R;
+
+import custom.CustomEditText;
+
+public class PinInputDialogFragment extends c_2 {
+
+    private PinInputListener listener;
+    private String title = "";
+    private String message = "";
+    private String pin = "";
+    private boolean numericOnly = false;
+
+    @Override
+    public void U() {
+        super.U();
+        Dialog dialog = i0();
+        if (dialog != null) dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        i0().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        i0().setCanceledOnTouchOutside(true);
+
+        i0().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+
+        View v = inflater.inflate(R.layout.alert_input, container, false);
+
+        TextView titleText = v.findViewById(R.id.title);
+        TextView messageText = v.findViewById(R.id.textViewMessage);
+        CustomEditText inputPin = v.findViewById(R.id.inputPIN);
+        Button okButton = v.findViewById(R.id.buttonOk);
+        Button cancelButton = v.findViewById(R.id.buttonNo);
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pin = inputPin.getText().toString().trim();
+                if (pin == null || pin.isEmpty()) {
+                    inputPin.setError("Please enter a valid pin code.");
+                    inputPin.requestFocus();
+                    return;
+                }
+                h0();
+                listener.onPinEntered(pin);
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                h0();
+                listener.onCancel();
+            }
+        });
+
+        titleText.setText(title);
+        if (message == null || message.isEmpty()) messageText.setVisibility(View.GONE);
+        else messageText.setText(message);
+
+        if (numericOnly) {
+            inputPin.setInputType(InputType.TYPE_CLASS_NUMBER);
+            inputPin.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        }
+
+        return v;
+    }
+
+
+    public void setListener(PinInputListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTitleAndMessage(String title, String message) {
+        this.title = title;
+        this.message = message;
+    }
+
+    public void setNumericOnly(boolean numericOnly) {
+        this.numericOnly = numericOnly;
+    }
+
+
+    public interface PinInputListener {
+        void onPinEntered(String pin);
+        void onCancel();
+    }
+}

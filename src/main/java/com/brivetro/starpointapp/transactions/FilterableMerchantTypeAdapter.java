@@ -1,0 +1,130 @@
+package com.brivetro.starpointapp.transactions;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.a.b.d_2;
+import c.e.a.b.j.b_2;
+import c.e.a.b.o.a_2;
+
+import com.brivetro.starpointapp.R;
+import com.brivetro.starpointapp.model.ListItem;
+
+import custom.CustomTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class FilterableMerchantTypeAdapter extends RecyclerView.Adapter<FilterableMerchantTypeAdapter.FilterableMerchantTypeViewHolder> {
+
+    public static String PLACEHOLDER_URI = "drawable://2131165281";
+    private List<ListItem> items;
+    private List<ListItem> allItems = new ArrayList<ListItem>();
+
+    public FilterableMerchantTypeAdapter(List<ListItem> items) {
+        this.items = items;
+    }
+
+    private ListItem getItem(int index) {
+        return items.get(index);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(final FilterableMerchantTypeViewHolder holder, int position) {
+        ListItem item = getItem(position);
+        holder.titleView.setText(item.getName());
+
+        if (item.isSelected()) {
+            boolean loaded = false;
+            if (item.isEnabled()) {
+                try {
+                    d_2.b().a(item.getKey(), holder.imageView, new a_2() {
+                        @Override
+                        public void a(String arg0, View arg1) {
+                        }
+
+                        @Override
+                        public void a(String arg0, View arg1, Bitmap arg2) {
+                        }
+
+                        @Override
+                        public void a(String arg0, View arg1, b_2 arg2) {
+                            d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+                        }
+
+                        @Override
+                        public void b(String arg0, View arg1) {
+                            d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+                        }
+                    });
+                    loaded = true;
+                } catch (Exception e) {
+                }
+            }
+
+            // no image requested or the request threw: show the placeholder
+            if (!loaded) {
+                d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+            }
+            holder.imageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageView.setVisibility(View.GONE);
+        }
+    }
+
+    public void filter(String charText) {
+        items.clear();
+
+        if (charText.length() == 0) {
+            items.addAll(allItems);
+        } else {
+            for (ListItem item : allItems) {
+                if (item.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    items.add(item);
+                }
+            }
+        }
+
+        notifyDataSetChanged();
+    }
+
+    public void setItems(List<ListItem> items) {
+        this.allItems.clear();
+        this.allItems.addAll(items);
+    }
+
+    @Override
+    public FilterableMerchantTypeViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_merchant_type_list_row, parent, false);
+
+        return new FilterableMerchantTypeViewHolder(itemView);
+    }
+
+
+    public class FilterableMerchantTypeViewHolder extends RecyclerView.ViewHolder {
+
+        public CustomTextView titleView;
+        public ImageView imageView;
+
+        public FilterableMerchantTypeViewHolder(View v) {
+            super(v);
+
+            titleView = (CustomTextView) v.findViewById(R.id.tvTitle);
+            imageView = (ImageView) v.findViewById(R.id.image_box);
+        }
+    }
+}
