@@ -1,8 +1,8 @@
 package app.network;
 
-import d.q;
-import d.t;
-import d.w;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class ApiRequest {
 
-    private t url;
+    private HttpUrl url;
 
     private HttpMethod method;
 
@@ -50,19 +50,19 @@ public class ApiRequest {
 
     private HostnameVerifier hostnameVerifier;
 
-    private q dispatcher;
+    private Dispatcher dispatcher;
 
     private boolean cacheEnabled = false;
 
-    private w transport;
+    private OkHttpClient transport;
 
     public ApiRequest(String url, HttpMethod method) {
 
-        this.url = t.d(url);
+        this.url = HttpUrl.parse(url);
         this.method = method;
     }
 
-    public q getDispatcher() {
+    public Dispatcher getDispatcher() {
         return dispatcher;
     }
 
@@ -149,7 +149,7 @@ public class ApiRequest {
         return hostnameVerifier;
     }
 
-    public t getUrl() {
+    public HttpUrl getUrl() {
         return url;
     }
 
@@ -157,7 +157,7 @@ public class ApiRequest {
         return method;
     }
 
-    public w getTransport() {
+    public OkHttpClient getTransport() {
         return transport;
     }
 

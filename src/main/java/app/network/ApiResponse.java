@@ -2,14 +2,15 @@ package app.network;
 
 import app.network.error.ApiException;
 
-import d.c0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.List;
 import java.util.Map;
 
 public class ApiResponse {
 
-    private c0 response;
+    private Response response;
 
     private ApiException failure;
 
@@ -23,7 +24,7 @@ public class ApiResponse {
 
         try {
 
-            returnObject = response.o().c();
+            returnObject = response.headers().toMultimap();
         } catch (Exception ex) {
 
             returnObject = null;
@@ -37,7 +38,7 @@ public class ApiResponse {
         this.bodyType = bodyType;
     }
 
-    public void setCall(d.e_2 call) {
+    public void setCall(Call call) {
 
 
     }
@@ -52,7 +53,7 @@ public class ApiResponse {
         this.failure = failure;
     }
 
-    public void setResponse(c0 response) {
+    public void setResponse(Response response) {
 
         this.response = response;
     }
@@ -74,7 +75,7 @@ public class ApiResponse {
 
             if (this.response != null) {
 
-                code = this.response.m();
+                code = this.response.code();
             }
         } else {
 
@@ -92,7 +93,7 @@ public class ApiResponse {
 
             if (this.response != null) {
 
-                String message = this.response.q();
+                String message = this.response.message();
 
                 if (message != null) {
 
@@ -111,7 +112,7 @@ public class ApiResponse {
 
         boolean successful = false;
 
-        if (response != null) successful = response.p();
+        if (response != null) successful = response.isSuccessful();
         else if (this.bodyType != null) successful = true;
 
         return successful;

@@ -15,21 +15,32 @@ import app.network.ApiCall;
 import app.network.HttpHeader;
 import app.network.http;
 
-import c.e.a.b.c_2;
-import c.e.a.b.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import com.appsflyer.f_2;
+import com.appsflyer.AppsFlyerLib;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
 import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.model.NameValue;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.KeyboardUtils;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
+
+import okhttp3.CertificatePinner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainApplication extends b.o.b_2 {
+public class MainApplication extends MultiDexApplication {
 
     private static MainApplication instance;
     public String savedKey = "";
@@ -43,7 +54,14 @@ public class MainApplication extends b.o.b_2 {
     private KeyboardUtils helper;
     public float offsetY;
     public float offsetX;
-    private MenuNode session;
+    public String mobileNumber;
+    public String token;
+    public String pendingValue;
+    public String receivedOtp = "";
+    public String appData;
+    public boolean reloadHome;
+    public boolean hasSavedFabPosition;
+    private MenuNode selectedOfferType;
 
     public static synchronized MainApplication getInstance() {
         return instance;
@@ -51,26 +69,42 @@ public class MainApplication extends b.o.b_2 {
 
     private void initImageLoader() {
         // Configures the shared image loader and its default display options
-        c.e.a.b.e_2.b_2 config = new c.e.a.b.e_2.b_2(this.getApplicationContext());
-        config.a(3);
-        config.b();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this.getApplicationContext());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
 
-        c_2.b_2 dob = new c_2.b_2();
-        dob.b(true);
-        dob.a(true);
-        dob.a(Bitmap.Config.RGB_565);
-        dob.c(true);
-        config.a(dob.a());
-        config.a(new c.e.a.a.a.c.c_2());
-        config.a(c.e.a.b.j.g.LIFO);
-        c.e.a.b.e_2 configs = config.a();
-        c.e.a.c.c_2.b(false);
-        c.e.a.c.c_2.a(false);
-        d_2.b().a(configs);
+        DisplayImageOptions.Builder dob = new DisplayImageOptions.Builder();
+        dob.cacheInMemory(true);
+        dob.cacheOnDisk(true);
+        dob.bitmapConfig(Bitmap.Config.RGB_565);
+        dob.considerExifParams(true);
+        config.defaultDisplayImageOptions(dob.build());
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoaderConfiguration configs = config.build();
+        L.writeDebugLogs(false);
+        L.writeLogs(false);
+        ImageLoader.getInstance().init(configs);
     }
 
-    public MenuNode getSession() {
-        return session;
+    public KeyboardUtils getSession() {
+        return getHelper();
+    }
+
+    public KeyboardUtils getPreferences() {
+        return getHelper();
+    }
+
+    public KeyboardUtils getUserPreferences() {
+        return getHelper();
+    }
+
+    public MenuNode getSelectedOfferType() {
+        return selectedOfferType;
+    }
+
+    public void setSelectedOfferType(MenuNode selectedOfferType) {
+        this.selectedOfferType = selectedOfferType;
     }
 
     public void trackScreen(Activity activity, String screen_name) {
@@ -85,10 +119,6 @@ public class MainApplication extends b.o.b_2 {
         this.contactsCallback = contactsCallback;
     }
 
-    public void setSession(MenuNode session) {
-        this.session = session;
-    }
-
     public void logEvent(String key,String key2, String val) {
         Bundle bundle = new Bundle();
         bundle.putString(key2,val);
@@ -98,7 +128,7 @@ public class MainApplication extends b.o.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.o.a_2.c(this);
+        MultiDex.install(this);
     }
 
     public KeyboardUtils getHelper() {
@@ -109,7 +139,7 @@ public class MainApplication extends b.o.b_2 {
     }
 
     public void loadContacts() {
-        if (b.g.d.a_2.a(this, Manifest.permission.READ_CONTACTS) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0) {
             if (contacts != null && contacts.size() > 0) {
                 if (contactsCallback != null) {
                     contactsCallback.onContactsLoaded();
@@ -169,9 +199,9 @@ public class MainApplication extends b.o.b_2 {
 
         balance = getHelper().getMyBalance();
         savedKey = getHelper().getSavedKey();
-        com.facebook.j.c(getApplicationContext());
-        com.facebook.c0.g.a(this);
-        f_2.k().a(this, "YOUR_APPSFLYER_DEV_KEY");
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AppsFlyerLib.getInstance().startTracking(this, "YOUR_APPSFLYER_DEV_KEY");
         analytics = FirebaseAnalytics.getInstance(this);
 
         http.Builder builder = new http.Builder();
@@ -181,11 +211,11 @@ public class MainApplication extends b.o.b_2 {
         builder.addHeader(new HttpHeader("Content-Type", "application/json"));
         builder.addHeader(new HttpHeader("Accept", "application/json;charset=utf-8"));
         builder.addHeader(new HttpHeader("X-Client-Platform", "android"));
-        d.g.a_2 certificatePinner =
-                new d.g.a_2();
+        CertificatePinner.Builder certificatePinner =
+                new CertificatePinner.Builder();
         certificatePinner
-                .a("api.loyalty.example", "sha256/RQeZkB42znUfsDIIFWIRiYEcKl7nHwNFwWCrnMMJbVc=");
-        builder.setCertificatePinner(certificatePinner.a());
+                .add("api.loyalty.example", "sha256/RQeZkB42znUfsDIIFWIRiYEcKl7nHwNFwWCrnMMJbVc=");
+        builder.setCertificatePinner(certificatePinner.build());
 
         ApiCall.init(builder.build());
 

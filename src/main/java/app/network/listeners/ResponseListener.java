@@ -1,0 +1,8 @@
+package app.network.listeners;
+
+import app.network.ApiResponse;
+
+public interface ResponseListener {
+
+    void onResponseReceive(ApiResponse response);
+}
