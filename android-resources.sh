@@ -3,8 +3,11 @@
 # the resource file that Robolectric loads. Arguments: framework-res.apk, the main AARs, the test AARs.
 set -e
 base=$(cd "$(dirname "$0")" && pwd)
+folder() { # AAR -> its own folder, named by the last part of its group and its file name
+    echo "aars/$(basename "$(dirname "$(dirname "$(dirname "$1")")")")-$(basename "$1" .aar)"
+}
 unpack() { # AAR, class folder
-    local d=aars/$(basename "$1" .aar)
+    local d=$(folder "$1")
     [ -d "$d" ] || unzip -qo "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qo "$j" -d "$2" -x 'META-INF/*'; done
 }
@@ -12,7 +15,7 @@ mkdir -p aars classes test-classes/com/android/tools generated-sources/r
 res=() pkgs=''
 for a in $2; do
     unpack "$a" classes
-    d=aars/$(basename "$a" .aar)
+    d=$(folder "$a")
     [ ! -d "$d/res" ] || res+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([a-zA-Z0-9_.]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done

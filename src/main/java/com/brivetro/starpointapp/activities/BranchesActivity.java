@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import http.ApiResponse;
+import app.network.ApiResponse;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -20,11 +20,12 @@ import com.brivetro.starpointapp.fragments.MerchantCommentFragment;
 import com.brivetro.starpointapp.model.Amounts;
 import com.brivetro.starpointapp.transactions.MerchantSearchAdapter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +169,7 @@ public class BranchesActivity extends NetworkChangeActivity
         final MerchantCommentFragment fragment = new MerchantCommentFragment();
         fragment.setMobileNumber(app.mobileNumber);
         fragment.setBranchId(merchants.getId());
-        fragment.authToken = getApp().getSession().getAccessToken();
+        fragment.Token = getApp().getSession().getToken();
 
         fragment.setDismissListener(
                 new MerchantCommentFragment.DismissListener() {
@@ -231,7 +232,7 @@ public class BranchesActivity extends NetworkChangeActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(BranchesActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(BranchesActivity.class.getSimpleName());
         app.trackScreen(this, BranchesActivity.class.getSimpleName());
         goToFinishActivity();
     }
@@ -255,7 +256,7 @@ public class BranchesActivity extends NetworkChangeActivity
         try {
 
             ApiRequest request = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/getActiveBranchesByMerchantId/" + merchantId, ApiRequest.HttpMethod.GET);
-            request.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getAccessToken()));
+            request.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getToken()));
 
             ApiCall call = new ApiCall(BranchesActivity.this, request, new ResponseListener() {
                 @Override

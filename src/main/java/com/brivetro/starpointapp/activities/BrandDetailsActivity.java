@@ -22,11 +22,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -36,6 +36,7 @@ import com.brivetro.starpointapp.dialogs.ConfirmationDialog;
 import com.brivetro.starpointapp.model.OfferBundle;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.CustomTextView;
 import custom.MessageHelper;
@@ -157,7 +158,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    MessageHelper.show(BrandDetailsActivity.this,
+                    MessageHelper.showMessage(BrandDetailsActivity.this,
                             "Click Outlets to provide your ratings.");
                 return false;
             }
@@ -166,7 +167,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
         ratingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHelper.show(BrandDetailsActivity.this,
+                MessageHelper.showMessage(BrandDetailsActivity.this,
                         "Click Outlets to provide your ratings.");
             }
         });
@@ -276,7 +277,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(BrandDetailsActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(BrandDetailsActivity.class.getSimpleName());
         app.trackScreen(this, BrandDetailsActivity.class.getSimpleName());
         goToFinishActivity();
     }
@@ -300,7 +301,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
         try {
 
             ApiRequest request = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/getMerchantById/" + merchantId, ApiRequest.HttpMethod.GET);
-            request.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getAccessToken()));
+            request.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getToken()));
 
             ApiCall call = new ApiCall(BrandDetailsActivity.this, request, new ResponseListener() {
                 @Override

@@ -18,11 +18,11 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.net.http.client.ApiCall;
-import lib.net.http.client.ApiRequest;
-import lib.net.http.client.ApiResponse;
-import lib.net.http.client.HttpHeader;
-import lib.net.http.client.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -36,6 +36,7 @@ import com.brivetro.starpointapp.transactions.DonationSpinnerAdapter;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DecimalDigitsInputFilter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -134,7 +135,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
         String tmpAmount;
         switch (v.getId()) {
             case R.id.btn_donate:
-                if (app.userBalance.getRedeemableBalance() == 0.00) {
+                if (app.balance.getRedeemableBalance() == 0.00) {
                     DialogUtils.showSuccessDialog(this, getString(R.string.error), getString(R.string.no_enough_points_donate));
                 } else if (donationAlias == null || donationAlias.isEmpty()) {
                     DialogUtils.showSuccessDialog(this, getString(R.string.error), getString(R.string.select_a_foundation));
@@ -152,10 +153,10 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
                         }
                         if (donationAmount < 0.01) {
                             DialogUtils.showSuccessDialog(this, getString(R.string.error), getString(R.string.invalid_amount));
-                        } else if (donationAmount > app.userBalance.getRedeemableBalance()) {
+                        } else if (donationAmount > app.balance.getRedeemableBalance()) {
                             DialogUtils.showSuccessDialog(this, getString(R.string.error), getString(R.string.insufficient_acc_balance));
                         } else {
-                            donationAmount = AmountUtils.roundToCents(donationAmount);
+                            donationAmount = AmountUtils.roundAmount(donationAmount);
                             String amt = String.format("%.2f", donationAmount);
                             String dialogMessage = getString(R.string.donation_msg, amt, donationName);
 
@@ -232,7 +233,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(DonatePointsActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(DonatePointsActivity.class.getSimpleName());
         app.trackScreen(this, DonatePointsActivity.class.getSimpleName());
         app.logEvent("STARPOINTS_DONATION", "DONATION", "ENTERED");
 
@@ -262,7 +263,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
 
     private synchronized void updateBalanceViews() {
         animateBalance(totalPointsText);
-        AmountUtils.showBalances(this, homeText1, homeText2, app.userBalance);
+        AmountUtils.displayBalance(this, homeText1, homeText2, app.balance);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 public class GameInfoActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener {
     private WebView webView;
@@ -62,7 +63,7 @@ public class GameInfoActivity extends NetworkChangeActivity implements NetworkCh
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(GameInfoActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(GameInfoActivity.class.getSimpleName());
         app.trackScreen(this, GameInfoActivity.class.getSimpleName());
     }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
+import com.facebook.appevents.AppEventsLogger;
 
 public class GamesListActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener {
 
@@ -42,7 +43,7 @@ public class GamesListActivity extends NetworkChangeActivity implements NetworkC
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(GamesListActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(GamesListActivity.class.getSimpleName());
         app.trackScreen(this, GamesListActivity.class.getSimpleName());
     }
 

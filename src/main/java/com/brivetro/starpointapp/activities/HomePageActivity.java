@@ -12,13 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import net.http.client.core.ApiCall;
-import net.http.client.core.ApiRequest;
-import net.http.client.core.ApiResponse;
-import net.http.client.core.HttpHeader;
-import net.http.client.core.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -31,6 +32,7 @@ import com.brivetro.starpointapp.fragments.ProfileFragment;
 import com.brivetro.starpointapp.fragments.TermsFragment;
 import com.brivetro.starpointapp.fragments.TransactionsFragment;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.navigation.NavigationView;
 
 import custom.MessageHelper;
@@ -43,7 +45,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
     private GamesFragment gamesFragment;
     private HomeFragment homeFragment;
     private TransactionsFragment transactionsFragment;
-    private o fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private TermsFragment termsFragment;
     private ProfileFragment profileFragment;
     private int backPressCount = 0;
@@ -73,7 +75,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -89,7 +91,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(HomePageActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(HomePageActivity.class.getSimpleName());
         app.trackScreen(this, HomePageActivity.class.getSimpleName());
         if (app.reloadHome) {
             showHomeFragment(false);
@@ -111,7 +113,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
     public void goToFinishActivity() {
         try {
             ApiRequest apiRequest = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/mobileLogout", ApiRequest.HttpMethod.GET);
-            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + this.app.getSession().getAccessToken()));
+            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + this.app.getSession().getToken()));
             new ApiCall(this.app, apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
@@ -144,10 +146,10 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
             transactionsFragment = new TransactionsFragment();
         }
 
-        fragmentTransaction = g().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.a(R.id.fragmentHolder, transactionsFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragmentHolder, transactionsFragment);
+        fragmentTransaction.commit();
     }
 
     private void showHomeFragment(boolean isAnimation) {
@@ -155,9 +157,9 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
         }
-        fragmentTransaction = g().a();
-        fragmentTransaction.b(R.id.fragmentHolder, homeFragment, "homeFragment");
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentHolder, homeFragment, "homeFragment");
+        fragmentTransaction.commit();
 
     }
 
@@ -166,20 +168,20 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
             termsFragment = new TermsFragment();
         }
 
-        fragmentTransaction = g().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.a(R.id.fragmentHolder, termsFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragmentHolder, termsFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
     }
 
 
     private void showProfileFragment() {
         profileFragment = new ProfileFragment();
-        fragmentTransaction = g().a();
-        fragmentTransaction.a(R.id.fragmentHolder, profileFragment);
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragmentHolder, profileFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -204,7 +206,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         } else if (lastClickedId == R.id.btn_transfer) {
         } else if (lastClickedId == R.id.btn_transactions) {
             showTransactionsFragment();
-            this.app.trackEvent("STARPOINTS_TRANSACTION",
+            this.app.logEvent("STARPOINTS_TRANSACTION",
                     "TRANSACTION_PAGE",
                     "CLICKED");
 
@@ -220,12 +222,12 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
             showTermsFragment();
         } else if (lastClickedId == R.id.btn_fb) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/loyaltypoints/")));
-            this.app.trackEvent("STARPOINTS_FBPAGE",
+            this.app.logEvent("STARPOINTS_FBPAGE",
                     "FB_PAGE",
                     "CLICKED");
         } else if (lastClickedId == R.id.btn_web) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.loyalty-points.example")));
-            this.app.trackEvent("STARPOINTS_WEBPAGE",
+            this.app.logEvent("STARPOINTS_WEBPAGE",
                     "WEB_PAGE",
                     "CLICKED");
         } else if (lastClickedId == R.id.btn_logout) {
@@ -243,14 +245,14 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
                     HomePageActivity.this.goToFinishActivity();
                 }
             });
-            confirmationDialog.a(g(), "ConfirmationDialogFragment");
+            confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
         } else {
             // Other views leave the drawer as it is
             return;
         }
 
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -262,16 +264,16 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            b.j.a.i fragmentManager = g();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                if (fragmentManager.b() > 1) {
-                    fragmentManager.e();
+                if (fragmentManager.getBackStackEntryCount() > 1) {
+                    fragmentManager.popBackStack();
                     return;
                 }
-                if (!(fragmentManager.a(R.id.fragmentHolder) instanceof HomeFragment)) {
+                if (!(fragmentManager.findFragmentById(R.id.fragmentHolder) instanceof HomeFragment)) {
                     showHomeFragment(false);
                     return;
                 }
@@ -288,7 +290,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         int id = item.getItemId();
 
         // Close the navigation drawer
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -311,9 +313,9 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         if (gamesFragment == null) {
             gamesFragment = new GamesFragment();
         }
-        fragmentTransaction = g().a();
-        fragmentTransaction.a(R.id.fragmentHolder, gamesFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragmentHolder, gamesFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 }

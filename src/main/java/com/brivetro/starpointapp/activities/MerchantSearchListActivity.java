@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.http.client.core.ApiCall;
-import net.http.client.core.ApiRequest;
-import net.http.client.core.ApiResponse;
-import net.http.client.core.HttpHeader;
-import net.http.client.core.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -29,6 +29,7 @@ import com.brivetro.starpointapp.model.ListItem;
 import com.brivetro.starpointapp.transactions.FilterableMerchantTypeAdapter;
 import com.brivetro.starpointapp.transactions.listeners.RecyclerTouchListener;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.CustomEditText;
 
@@ -69,7 +70,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(MerchantSearchListActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(MerchantSearchListActivity.class.getSimpleName());
         this.app.trackScreen(this, MerchantSearchListActivity.class.getSimpleName());
     }
 
@@ -90,7 +91,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
         merchantAdapter = new FilterableMerchantTypeAdapter(merchants);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ListItem item = merchants.get(position);
@@ -143,10 +144,10 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
         try {
 
             ApiRequest apiRequest = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/searchMerchantsByCommercialName", ApiRequest.HttpMethod.POST);
-            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + this.app.getSession().getAccessToken()));
+            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + this.app.getSession().getToken()));
             JSONObject requestBody = new JSONObject();
             requestBody.put("commercial_name", searchName);
-            apiRequest.setBody(requestBody);
+            apiRequest.setJsonBody(requestBody);
             new ApiCall(this, apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
@@ -165,7 +166,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
     private void handleSearchResponse(ApiResponse apiResponse) {
         dismissProgress();
         searchButton.setEnabled(true);
-        if (apiResponse.isSuccess()) {
+        if (apiResponse.isSuccessful()) {
             try {
                 ResponseMerchantCategoryChildList response = JSONParser.parseMerchantSearch(new JSONObject(apiResponse.getBody()));
                 merchants.clear();
@@ -173,9 +174,9 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
                     merchantAdapter.setItems(response.getArrayList());
                     merchants.addAll(response.getArrayList());
                     Collections.sort(this.merchants);
-                    merchantAdapter.c();
+                    merchantAdapter.notifyDataSetChanged();
                 } else {
-                    merchantAdapter.c();
+                    merchantAdapter.notifyDataSetChanged();
                     DialogUtils.showSuccessDialog(this, getString(R.string.sorry), getString(R.string.no_items));
                 }
             } catch (Exception e) {

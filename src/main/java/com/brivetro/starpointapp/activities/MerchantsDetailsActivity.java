@@ -41,17 +41,17 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import custom.CustomTextView;
 import custom.MessageHelper;
 
-import com.network.http.client.ApiCall;
-import com.network.http.client.ApiRequest;
-import com.network.http.client.ApiResponse;
-import com.network.http.client.HttpHeader;
-import com.network.http.client.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import org.json.JSONObject;
 
 import com.facebook.appevents.AppEventsLogger;
 
-public class MerchantsDetailsActivity extends NetworkChangeActivity implements NetworkChangeActivity.NetworkStateListener{
+public class MerchantsDetailsActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener{
 
     private String phoneNumber;
     private double latitude;
@@ -250,7 +250,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
                 MerchantCommentFragment dialog = new MerchantCommentFragment();
                 dialog.setMobileNumber(app.mobileNumber);
                 dialog.setBranchId(branchId);
-                dialog.authToken = getApp().getSession().getToken();
+                dialog.Token = getApp().getSession().getToken();
                 dialog.setDismissListener(new MerchantCommentFragment.DismissListener() {
                     @Override
                     public void onDismissed() {

@@ -25,7 +25,7 @@ import custom.CustomTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MerchantsTypesListActivity extends NetworkChangeActivity implements MerchantCategoryFragment.TitleListener, NetworkChangeActivity.NetworkStateListener {
+public class MerchantsTypesListActivity extends NetworkChangeActivity implements MerchantCategoryFragment.TitleListener, NetworkChangeActivity.OnFabClickListener {
     private CustomTextView titleView;
     private List<ListItem> items = new ArrayList<>();
     private RecyclerView recyclerView;

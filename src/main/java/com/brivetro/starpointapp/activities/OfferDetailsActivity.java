@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import custom.CustomTextView;
 import custom.ScaleImageView;
 
-public class OfferDetailsActivity extends NetworkChangeActivity implements NetworkChangeActivity.NetworkStateListener {
+public class OfferDetailsActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener {
 
     private RelativeLayout fullImageLayout;
     private SeasonalOffer seasonalOffer;
@@ -165,7 +165,7 @@ public class OfferDetailsActivity extends NetworkChangeActivity implements Netwo
 
     @Override
     public void onFabClick() {
-        app.returnToHome = true;
+        app.reloadHome = true;
         goToHomePage();
     }
 

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.http.rest.client.ApiCall;
-import lib.http.rest.client.ApiRequest;
-import lib.http.rest.client.ApiResponse;
-import lib.http.rest.client.HttpHeader;
-import lib.http.rest.client.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
@@ -23,6 +23,7 @@ import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.transactions.OfferListAdapter;
 import com.brivetro.starpointapp.transactions.listeners.EndlessScrollListener;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.CustomTextView;
 
@@ -92,11 +93,11 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
             ApiRequest request = new ApiRequest(offer.getLevel() == 1
                     ? "https://rewards.example/api/customer_app/v2/getAvailableOffersByCategories"
                     : "https://rewards.example/api/customer_app/v2/getAvailableOffersByMerchants", ApiRequest.HttpMethod.POST);
-            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getAccessToken()));
+            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getToken()));
 
             JSONObject params = new JSONObject();
             params.put("offer_type_id",app.getSelectedOfferType().getLevel());
-            request.setBody(params);
+            request.setJsonBody(params);
 
             new ApiCall(app, request, new ResponseListener() {
                 @Override
@@ -235,7 +236,7 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
     public void goToFinishActivity() {
         try {
             ApiRequest request = new ApiRequest("https://rewards.example/api/customer_app/v2/getAvailableOfferTypes", ApiRequest.HttpMethod.GET);
-            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getAccessToken()));
+            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getToken()));
 
             new ApiCall(app, request, new ResponseListener() {
                 @Override
@@ -298,8 +299,8 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
     protected void onResume() {
         super.onResume();
 
-        com.facebook.c0.g.b(this).a(OffersActivity.class.getSimpleName());
-        app.logScreenView(this, OffersActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(OffersActivity.class.getSimpleName());
+        app.trackScreen(this, OffersActivity.class.getSimpleName());
     }
 
     @Override

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.http.rest.client.ApiCall;
-import lib.http.rest.client.ApiRequest;
-import lib.http.rest.client.ApiResponse;
-import lib.http.rest.client.HttpHeader;
-import lib.http.rest.client.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
@@ -23,6 +23,7 @@ import com.brivetro.starpointapp.api.v2.Responses.Result;
 import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.transactions.SeasonalOfferAdapter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.CustomTextView;
 
@@ -158,8 +159,8 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
     protected void onResume() {
         super.onResume();
 
-        com.facebook.c0.g.b(this).a(OffersNewActivity.class.getSimpleName());
-        app.logScreenView(this, OffersNewActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(OffersNewActivity.class.getSimpleName());
+        app.trackScreen(this, OffersNewActivity.class.getSimpleName());
     }
 
     @Override
@@ -176,7 +177,7 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
     public void goToFinishActivity() {
         try {
             ApiRequest request = new ApiRequest("https://rewards.example/api/customer_app/v2/getAllAvailableOffers", ApiRequest.HttpMethod.GET);
-            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getAccessToken()));
+            request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getToken()));
 
             new ApiCall(app, request, new ResponseListener() {
                 @Override

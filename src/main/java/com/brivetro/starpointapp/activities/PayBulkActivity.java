@@ -20,11 +20,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -76,8 +76,8 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
 
     @Override
     public void onFabClick() {
-        app.fabClicked = true;
-        startHomeScreen();
+        app.reloadHome = true;
+        goToHomePage();
     }
 
     private void switchObserver() {
@@ -144,7 +144,7 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
     private void submitTransactionRequest() {
         try {
             ApiRequest mRequest = new ApiRequest("https://rewards-api.example/api/customer_app/v2/points/redeem", ApiRequest.HttpMethod.POST);
-            mRequest.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getAccessToken()));
+            mRequest.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getToken()));
             JSONObject jsonObject = new JSONObject();
             richArray = new JSONArray();
             for (RedeemArrayItem item : items) {
@@ -157,9 +157,9 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
             }
 
             jsonObject.put("redemption_data", richArray);
-            mRequest.setBody(jsonObject);
+            mRequest.setJsonBody(jsonObject);
 
-            mRequest.setTimeout(120 * 1000);
+            mRequest.setTimeouts(120 * 1000);
             ApiCall mApiCall = new ApiCall(app, mRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse response) {
@@ -188,7 +188,7 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
         dialog.setListener(new ConfirmationDialog.ConfirmationListener() {
             @Override
             public void onProceed() {
-                startHomeScreen();
+                goToHomePage();
             }
 
             @Override
@@ -584,7 +584,7 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
     protected void onResume() {
         super.onResume();
         AppEventsLogger.newLogger(PayBulkActivity.this).logEvent(PayBulkActivity.class.getSimpleName());
-        app.trackScreenView(this, PayBulkActivity.class.getSimpleName());
+        app.trackScreen(this, PayBulkActivity.class.getSimpleName());
         updateBalance();
         switchObserver();
     }

@@ -24,6 +24,7 @@ import com.brivetro.starpointapp.api.v2.ResponseParser;
 import com.brivetro.starpointapp.dialogs.ConfirmationDialog;
 import com.brivetro.starpointapp.dialogs.RedeemDialogFragment;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -31,11 +32,11 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import custom.CustomTextView;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            String text = result.e();
+            String text = result.getText();
             if (text != null && text.length() > 0) {
                 registerConnectivityReceiver();
                 qrCode = text;
@@ -90,7 +91,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
 
     private void unregisterConnectivityReceiver() {
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.cameraPreview);
-        barcodeView.a(barcodeCallback);
+        barcodeView.decodeContinuous(barcodeCallback);
         barcodeView.setStatusText("");
     }
 
@@ -107,7 +108,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
             public void onClick(View v) {
                 blurBack.setVisibility(View.VISIBLE);
                 registerConnectivityReceiver();
-                fab.b();
+                fab.show();
 
                 circle.animate().scaleX(1f).scaleY(1f)
                         .setInterpolator(new BounceInterpolator())
@@ -142,7 +143,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
 
                             }
                         });
-                fab.d();
+                fab.hide();
                 blurBack.setVisibility(View.GONE);
                 goToFinishActivity();
             }
@@ -154,7 +155,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
 
     private void showError() {
         dismissProgress();
-        DialogUtils.showAlertDialog(this,
+        DialogUtils.showSuccessDialogWithAction(this,
                 getString(R.string.error),
                 getString(R.string.sww), new DialogInterface.OnClickListener() {
                     @Override
@@ -171,31 +172,31 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         }
         ConfirmationDialog confirmationDialog = new ConfirmationDialog();
         confirmationDialog.setMessage(getString(R.string.need_another_redeem_qr));
-        confirmationDialog.setButtonTexts("Yes", "No");
-        confirmationDialog.v0 = false;
+        confirmationDialog.setButtonLabels("Yes", "No");
+        confirmationDialog.cancelable = false;
         confirmationDialog.setListener(new ConfirmationDialog.ConfirmationListener() {
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 finish();
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onProceed() {
                 goToFinishActivity();
             }
         });
-        confirmationDialog.a(g(), "ConfirmationDialogFragment");
+        confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
     private void showQrDialog() {
-        if (qrDialog != null && qrDialog.M()) {
-            qrDialog.v0 = true;
-            qrDialog.h0();
+        if (qrDialog != null && qrDialog.isVisible()) {
+            qrDialog.reopenScanner = true;
+            qrDialog.dismiss();
         }
         qrDialog = new RedeemDialogFragment();
-        qrDialog.setMerchantDetails(validateResult, qrCode, app.myBalance);
+        qrDialog.setMerchantDetails(validateResult, qrCode, app.balance);
         qrDialog.setListener(this);
-        qrDialog.a(g(), "QRDialogFragment");
+        qrDialog.show(getSupportFragmentManager(), "QRDialogFragment");
     }
 
     private void validateQr() {
@@ -204,11 +205,11 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                     ApiRequest.HttpMethod.POST);
 
             request.addHeader(new HttpHeader("Authorization", "Bearer " +
-                    app.getSession().getAccessToken()));
+                    app.getSession().getToken()));
 
             JSONObject body = new JSONObject();
             body.put("qrCodeID", qrCode);
-            request.setBody(body);
+            request.setJsonBody(body);
 
             new ApiCall(app, request, new ResponseListener() {
                 @Override
@@ -236,7 +237,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
             showNoNetworkDialog();
         } else {
             if (result.isTokenExpired()) {
-                DialogUtils.showAlertDialog(this,
+                DialogUtils.showSuccessDialogWithAction(this,
                         getString(R.string.sorry),
                         result.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
@@ -247,8 +248,8 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                             }
                         });
             } else {
-                DialogUtils.showAlertDialog(this,
-                        result.getStatus_code_mife(),
+                DialogUtils.showSuccessDialogWithAction(this,
+                        String.valueOf(result.getStatus_code_mife()),
                         result.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -268,7 +269,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
 
     @Override
     public void onRedeemError(String error) {
-        DialogUtils.showAlertDialog(this,
+        DialogUtils.showSuccessDialogWithAction(this,
                 getString(R.string.error),
                 error, new DialogInterface.OnClickListener() {
                     @Override
@@ -345,8 +346,8 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(QrScannerActivity.this).a(QrScannerActivity.class.getSimpleName());
-        app.setCurrentScreen(QrScannerActivity.this, QrScannerActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(QrScannerActivity.this).logEvent(QrScannerActivity.class.getSimpleName());
+        app.trackScreen(QrScannerActivity.this, QrScannerActivity.class.getSimpleName());
         goToFinishActivity();
     }
 
@@ -371,13 +372,13 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     // Resumes scanning on the barcode view, if it has been set up
     public void goToFinishActivity() {
         if (barcodeView != null)
-            barcodeView.c();
+            barcodeView.resume();
     }
 
     // Pauses scanning on the barcode view, if it has been set up
     public void registerConnectivityReceiver() {
         if (barcodeView != null)
-            barcodeView.a();
+            barcodeView.pause();
 
     }
 

@@ -21,11 +21,11 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -38,6 +38,7 @@ import com.brivetro.starpointapp.transactions.DonationSpinnerAdapter;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DecimalDigitsInputFilter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -52,7 +53,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RedeemPointsActivity extends NetworkChangeActivity implements OnFabClickListener {
+public class RedeemPointsActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener {
 
     private String domainId = "";
     private String mobile = "";
@@ -149,7 +150,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
         if(isFinishing()) return;
         ConfirmationDialog confDialog = new ConfirmationDialog();
         confDialog.setMessage(getString(R.string.need_another_redeem));
-        confDialog.setButtonTexts("Yes", "No");
+        confDialog.setButtonLabels("Yes", "No");
         confDialog.cancelable = true;
         confDialog.setListener(new ConfirmationDialog.ConfirmationListener() {
             @Override
@@ -158,7 +159,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
             }
 
             @Override
-            public void onConfirm() {
+            public void onProceed() {
                 fetchBalance();
             }
         });
@@ -206,7 +207,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
 
     private synchronized void refreshBalance() {
         animateBalance(totalPointsText);
-        AmountUtils.showHomeBalances(this, firstHomeText, secondHomeText, app.balance);
+        AmountUtils.displayBalance(this, firstHomeText, secondHomeText, app.balance);
     }
 
     private void handleRedeemResponse(ApiResponse response) {
@@ -282,8 +283,8 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
             redeemData1.put("domainID", domainId);
             redeemData.put(redeemData1);
             data.put("redemption_data", redeemData);
-            request.setBody(data);
-            request.setTimeout(120000);
+            request.setJsonBody(data);
+            request.setTimeouts(120000);
             new ApiCall(app, request, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse response) {
@@ -312,7 +313,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
             ConfirmationDialog confDialog = new ConfirmationDialog();
             confDialog.setMessage("The data you have entered may not be saved,are you sure you want to leave?");
             confDialog.setTitle(getString(R.string.confirm));
-            confDialog.setButtonTexts(getString(R.string.yes_confirmation), getString(R.string.no_confirmation));
+            confDialog.setButtonLabels(getString(R.string.yes_confirmation), getString(R.string.no_confirmation));
 
             confDialog.setListener(new ConfirmationDialog.ConfirmationListener() {
                 @Override
@@ -321,7 +322,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onProceed() {
                     finish();
                 }
             });
@@ -426,7 +427,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
                     ConfirmationDialog confDialog = new ConfirmationDialog();
                     confDialog.setMessage("The data you have entered may not be saved,are you sure you want to leave?");
                     confDialog.setTitle(getString(R.string.confirm));
-                    confDialog.setButtonTexts(getString(R.string.yes_confirmation), getString(R.string.no_confirmation));
+                    confDialog.setButtonLabels(getString(R.string.yes_confirmation), getString(R.string.no_confirmation));
 
                     confDialog.setListener(new ConfirmationDialog.ConfirmationListener() {
                         @Override
@@ -435,7 +436,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onProceed() {
                             finish();
                         }
                     });
@@ -480,7 +481,7 @@ public class RedeemPointsActivity extends NetworkChangeActivity implements OnFab
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(RedeemPointsActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(RedeemPointsActivity.class.getSimpleName());
         app.trackScreen(this, RedeemPointsActivity.class.getSimpleName());
         new Handler().postDelayed(new Runnable() {
             @Override

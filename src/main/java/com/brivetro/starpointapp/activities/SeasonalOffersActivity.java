@@ -15,6 +15,7 @@ import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.model.OfferBundle;
 import com.brivetro.starpointapp.transactions.SeasonalOfferImageAdapter;
 import com.brivetro.starpointapp.transactions.listeners.RecyclerTouchListener;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.CustomTextView;
 
@@ -22,7 +23,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeasonalOffersActivity extends NetworkChangeActivity implements OnFabClickListener {
+public class SeasonalOffersActivity extends NetworkChangeActivity implements NetworkChangeActivity.OnFabClickListener {
 
     private RecyclerView recyclerView;
     private SeasonalOfferImageAdapter oadapter;
@@ -104,7 +105,7 @@ public class SeasonalOffersActivity extends NetworkChangeActivity implements OnF
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(SeasonalOffersActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(SeasonalOffersActivity.class.getSimpleName());
         app.trackScreen(this, SeasonalOffersActivity.class.getSimpleName());
     }
 

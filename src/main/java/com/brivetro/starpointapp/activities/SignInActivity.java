@@ -4,18 +4,20 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.i;
-import b.j.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
 import com.brivetro.starpointapp.fragments.LoginFragment;
 import com.brivetro.starpointapp.fragments.RegisterFragment;
+import com.facebook.appevents.AppEventsLogger;
 
 public class SignInActivity
         extends NetworkChangeActivity
         implements LoginFragment.MobileNumberListener {
-    public m pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private SignInPagerAdapter signInPagerAdapter;
 
@@ -28,7 +30,7 @@ public class SignInActivity
     @Override
     public void onMobileNumberSet(String str) {
         this.signInPagerAdapter.enableExtraPage();
-        this.pagerAdapter.b();
+        this.pagerAdapter.notifyDataSetChanged();
         this.signInPagerAdapter.forwardMessage(str);
     }
 
@@ -37,21 +39,21 @@ public class SignInActivity
         super.onCreate(bundle);
         setContentView(R.layout.layout_login_view_pager);
         initProgressDialog(this);
-        signInPagerAdapter = new SignInPagerAdapter(g());
+        signInPagerAdapter = new SignInPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter = this.signInPagerAdapter;
         this.viewPager = (ViewPager) findViewById(R.id.vpPager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.a(new ViewPager.j() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -59,8 +61,8 @@ public class SignInActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(SignInActivity.class.getSimpleName());
-        app.logScreenView(this, SignInActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(SignInActivity.class.getSimpleName());
+        app.trackScreen(this, SignInActivity.class.getSimpleName());
     }
 
     @Override
@@ -69,17 +71,17 @@ public class SignInActivity
     }
 
     public static class SignInPagerAdapter
-            extends m {
+            extends FragmentPagerAdapter {
         private static int pageCount = 2;
         private RegisterFragment otpFragment;
         private boolean extraPageEnabled = false;
 
-        public SignInPagerAdapter(i fragmentManager) {
+        public SignInPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (extraPageEnabled) {
                 return pageCount;
             }
@@ -94,7 +96,7 @@ public class SignInActivity
         }
 
         @Override
-        public b.j.a.d_2 b(int i) {
+        public Fragment getItem(int i) {
             if (i != 0) {
                 if (i != 1) {
                     return null;

@@ -13,11 +13,11 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.VideoView;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.BaseActivity;
@@ -27,6 +27,7 @@ import com.brivetro.starpointapp.dialogs.ConfirmationDialog;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DialogUtils;
 import com.brivetro.starpointapp.utils.IntegrityChecker;
+import com.facebook.appevents.AppEventsLogger;
 
 import custom.MessageHelper;
 
@@ -71,7 +72,7 @@ public class SplashActivity
     }
 
     private void routeNextScreen() {
-        if (getApp().getSession().isLoggedOut() || TextUtils.isEmpty(getApp().getSession().getAccessToken())) {
+        if (getApp().getSession().isLoggedOut() || TextUtils.isEmpty(getApp().getSession().getToken())) {
             launchSignIn();
         } else {
             validateToken();
@@ -123,7 +124,7 @@ public class SplashActivity
     private void handleErrorCodes(ApiResponse response) {
         dismissProgress();
         if (!isFinishing()) {
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 try {
                     JSONArray jsonArray = new JSONObject(response.getBody()).getJSONObject("result").getJSONArray("data");
                     int length = jsonArray.length();
@@ -142,7 +143,7 @@ public class SplashActivity
     private void handleVersionCheck(ApiResponse response) {
         dismissProgress();
         if (!isFinishing()) {
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.getBody()).getJSONObject("result").getJSONObject("data");
                     int updateAvailable = jsonObject.getInt("update_available");
@@ -185,7 +186,7 @@ public class SplashActivity
             jsonObject.put("client", "android");
             jsonObject.put("current_version", versionName);
             ApiRequest request = new ApiRequest("https://loyalty.example/api/customer_app/v2/checkVersion", ApiRequest.HttpMethod.POST);
-            request.setBody(jsonObject);
+            request.setJsonBody(jsonObject);
             new ApiCall(this, request, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse response) {
@@ -237,7 +238,7 @@ public class SplashActivity
                         handler.postDelayed(skipRunnable, 3000);
                     }
                 });
-                confirmationDialog.a(g(), "ConfirmationDialogFragment");
+                confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
             }
         }
     }
@@ -297,8 +298,8 @@ public class SplashActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(SplashActivity.class.getSimpleName());
-        app.logScreenView(this, SplashActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(SplashActivity.class.getSimpleName());
+        app.trackScreen(this, SplashActivity.class.getSimpleName());
         if (!videoCompleted) {
             VideoView currentVideo = this.videoView;
             if (currentVideo != null && !currentVideo.isPlaying()) {
@@ -322,7 +323,7 @@ public class SplashActivity
     public void validateToken() {
         try {
             ApiRequest request = new ApiRequest("https://loyalty.example/api/customer_app/v2/tokenCheck", ApiRequest.HttpMethod.GET);
-            final HttpHeader authHeader = new HttpHeader("Authorization", "Bearer " + app.getSession().getAccessToken());
+            final HttpHeader authHeader = new HttpHeader("Authorization", "Bearer " + app.getSession().getToken());
             request.addHeader(authHeader);
             new ApiCall(this.app, request, new ResponseListener() {
                 @Override

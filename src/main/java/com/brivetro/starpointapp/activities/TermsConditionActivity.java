@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -83,8 +84,8 @@ public class TermsConditionActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(this).a(TermsConditionActivity.class.getSimpleName());
-        app.logScreenView(this, TermsConditionActivity.class.getSimpleName());
+        AppEventsLogger.newLogger(this).logEvent(TermsConditionActivity.class.getSimpleName());
+        app.trackScreen(this, TermsConditionActivity.class.getSimpleName());
         registerConnectivityReceiver();
     }
 

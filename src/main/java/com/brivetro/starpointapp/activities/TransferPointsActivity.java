@@ -33,11 +33,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import network.http.client.core.ApiCall;
-import network.http.client.core.ApiRequest;
-import network.http.client.core.ApiResponse;
-import network.http.client.core.HttpHeader;
-import network.http.client.core.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
@@ -54,6 +54,7 @@ import com.brivetro.starpointapp.transactions.DonationSpinnerAdapter;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DecimalDigitsInputFilter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -395,7 +396,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             }
         });
 
-        confirmationDialog.a(g(), "ConfirmationDialogFragment");
+        confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
     private void updateFormForRoute() {
@@ -507,8 +508,8 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
         animateBalance(totalPointsText);
 
-        AmountUtils.showBalance(this, balanceText1, balanceText2,
-                app.pointsBalance);
+        AmountUtils.displayBalance(this, balanceText1, balanceText2,
+                app.balance);
     }
 
 
@@ -539,7 +540,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             }
         });
 
-        confirmationDialog.a(g(), "ConfirmationDialogFragment");
+        confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
     private void confirmDialAndLog() {
@@ -571,7 +572,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
                 }
             });
-            confirmationDialog.a(g(), "ConfirmationDialogFragment");
+            confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
         } catch (Exception e) {
         }
     }
@@ -582,13 +583,13 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
             ApiRequest apiRequest = new ApiRequest("https://rewards-api.example/api/customer_app/v2/points/transfer",
                     ApiRequest.HttpMethod.POST);
-            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + app.getUser().getToken()));
+            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getToken()));
 
             JSONObject body = new JSONObject();
             body.put("toSubscriberType", "MOBILE");
             body.put("toSubscriberValue", mobileNo);
             body.put("amount", String.format("%.2f", value));
-            apiRequest.setBody(body);
+            apiRequest.setJsonBody(body);
 
             new ApiCall(getApplicationContext(), apiRequest, new ResponseListener() {
 
@@ -622,7 +623,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
             }
         });
-        dialog.a(g(), "ConfirmationDialogFragment");
+        dialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
     private void showFlysmileInstructions() {
@@ -642,7 +643,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
             }
         });
-        dialog.a(g(), "ConfirmationDialogFragment");
+        dialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
     private void showHsbcInstructions() {
@@ -662,7 +663,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
             }
         });
-        dialog.a(g(), "ConfirmationDialogFragment");
+        dialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
     }
 
 
@@ -717,7 +718,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
         int selected = -1;
         selectedOption = selectedFromItem + "2" + selectedToItem;
 
-        if (app.pointsBalance.getRedeemableBalance() == 0) {
+        if (app.balance.getRedeemableBalance() == 0) {
             DialogUtils
                     .showSuccessDialog(
                             this,
@@ -837,7 +838,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                                 getString(R.string.select_a_valid_amount_transfer));
                 return;
             }
-            if (value > app.pointsBalance.getRedeemableBalance()) {
+            if (value > app.balance.getRedeemableBalance()) {
                 DialogUtils
                         .showSuccessDialog(
                                 this,
@@ -888,7 +889,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                             getString(R.string.min_amount_err, "100"));
                     return;
                 }
-                if ((app.pointsBalance
+                if ((app.balance
                         .getCurrentBalance() - value) < 100) {
                     DialogUtils
                             .showSuccessDialog(
@@ -907,7 +908,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                             getString(R.string.min_amount_err, "1000"));
                     return;
                 }
-                if ((app.pointsBalance
+                if ((app.balance
                         .getCurrentBalance() - value) < 100) {
                     DialogUtils
                             .showSuccessDialog(
@@ -925,7 +926,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                             getString(R.string.min_amount_err, "100"));
                     return;
                 }
-                if ((app.pointsBalance
+                if ((app.balance
                         .getCurrentBalance() - value) < 200) {
                     DialogUtils
                             .showSuccessDialog(
@@ -1105,7 +1106,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
      * This runs on UIThread.
      */
     @Override
-    public void onContactsUpdated() {
+    public void onContactsLoaded() {
         this.runOnUiThread(new Runnable() {
 
             @Override
@@ -1160,7 +1161,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                         }
                     });
 
-            confirmationDialog.a(g(),
+            confirmationDialog.show(getSupportFragmentManager(),
                     "ConfirmationDialogFragment");
         }
     }
@@ -1260,7 +1261,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                                 }
                             });
 
-                    confirmationDialog.a(g(),
+                    confirmationDialog.show(getSupportFragmentManager(),
                             "ConfirmationDialogFragment");
                 }
             }
@@ -1399,9 +1400,9 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
     protected void onResume() {
 
         super.onResume();
-        com.facebook.c0.g.b(this).a(
+        AppEventsLogger.newLogger(this).logEvent(
                 TransferPointsActivity.class.getSimpleName());
-        app.setCurrentScreen(this,
+        app.trackScreen(this,
                 TransferPointsActivity.class.getSimpleName());
         app.logEvent("STARPOINTS_TRANSFER_POINTS", "TRANSFER_POINTS_PAGE", "ENTERED");
         refreshPointsDisplay();
@@ -1421,7 +1422,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
     @Override
     protected void onStart() {
         super.onStart();
-        app.setContactsListener(this);
+        app.setContactsCallback(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1444,7 +1445,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
     public void onStop() {
 
         super.onStop();
-        app.setContactsListener(null);
+        app.setContactsCallback(null);
         hideTransferInputs();
     }
 
@@ -1455,7 +1456,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             View rootContainer = findViewById(R.id.rootContainer);
             parentHeight = rootContainer.getHeight();
             parentWidth = rootContainer.getWidth();
-            restore
+            restoreFab
                     ();
         }
     }

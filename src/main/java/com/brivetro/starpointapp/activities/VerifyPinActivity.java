@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
@@ -69,7 +69,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
                 if (resultMobileLogin.isUser_exist()) {
                     getApp().getPreferences().setPreToken(resultMobileLogin.getPre_token());
                 } else {
-                    DialogUtils.showAlertWithAction(this, getString(R.string.sorry), result.getMessage(), new DialogInterface.OnClickListener() {
+                    DialogUtils.showSuccessDialogWithAction(this, getString(R.string.sorry), result.getMessage(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(getApplicationContext(), SignInActivity.class);
@@ -81,7 +81,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
                 return;
             }
         }
-        DialogUtils.showAlert(this, getString(R.string.sorry), result.getMessage());
+        DialogUtils.showSuccessDialog(this, getString(R.string.sorry), result.getMessage());
     }
 
     private void onVerifyOtpResponse(ApiResponse response) {
@@ -96,13 +96,13 @@ public class VerifyPinActivity extends NetworkChangeActivity {
             getApp().mobileNumber = mobileNum;
             getApp().getPreferences().setMobileNumber(mobileNum);
             getApp().getPreferences().setToken(result.getToken());
-            getApp().getPreferences().setLoggedIn();
+            getApp().getPreferences().setLoggedIn(true);
             Intent i = new Intent(getApplicationContext(), HomePageActivity.class);
             i.putExtra("firstTime", false);
             startActivity(i);
             finish();
         } else if (result.isTokenExpired()) {
-            DialogUtils.showAlertWithAction(this, getString(R.string.sorry), result.getMessage(), new DialogInterface.OnClickListener() {
+            DialogUtils.showSuccessDialogWithAction(this, getString(R.string.sorry), result.getMessage(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(getApplicationContext(), SignInActivity.class);
@@ -111,7 +111,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
                 }
             });
         } else {
-            DialogUtils.showAlert(this, getString(R.string.sorry), result.getMessage());
+            DialogUtils.showSuccessDialog(this, getString(R.string.sorry), result.getMessage());
         }
     }
 
@@ -132,7 +132,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlert(this, getString(R.string.sorry), getString(R.string.sww));
+            DialogUtils.showSuccessDialog(this, getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
@@ -157,7 +157,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlert(this, getString(R.string.sorry), getString(R.string.sww));
+            DialogUtils.showSuccessDialog(this, getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
@@ -178,7 +178,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
                     if (validatePin()) {
                         verifyOtp();
                     } else {
-                        DialogUtils.showAlert(this, getString(R.string.error), pinError);
+                        DialogUtils.showSuccessDialog(this, getString(R.string.error), pinError);
                     }
                 } else {
                     intent = new Intent(getApplicationContext(), HomePageActivity.class);
@@ -212,8 +212,8 @@ public class VerifyPinActivity extends NetworkChangeActivity {
         keepLogin=intent.getBooleanExtra("keep_me",false);
         message = intent.getStringExtra("message");
         instructionsText.setText(message);
-        if (!AppState.receivedOtp.isEmpty() && AppState.receivedOtp.length() > 0) {
-            pinInput.setText(AppState.receivedOtp);
+        if (!getApp().receivedOtp.isEmpty() && getApp().receivedOtp.length() > 0) {
+            pinInput.setText(getApp().receivedOtp);
         }
         // The resend option is only offered for numbers starting with 76 or 77
         if (!(mobileNum.startsWith("76") || mobileNum.startsWith("77"))) {
@@ -232,7 +232,7 @@ public class VerifyPinActivity extends NetworkChangeActivity {
     protected void onResume() {
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(VerifyPinActivity.class.getSimpleName());
-        AppState.trackScreen(this, VerifyPinActivity.class.getSimpleName());
+        getApp().trackScreen(this, VerifyPinActivity.class.getSimpleName());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -21,7 +21,7 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
     private WebView webView;
 
     private void goToFinishActivity() {
-        DialogUtils.showAlertWithAction(this, getString(R.string.error), getString(R.string.game_data_err), new DialogInterface.OnClickListener() {
+        DialogUtils.showSuccessDialogWithAction(this, getString(R.string.error), getString(R.string.game_data_err), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 WebGameActivity.this.finish();
@@ -31,7 +31,7 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
 
     @Override
     public void onFabClick() {
-        AppState.l = true;
+        getApp().reloadHome = true;
         goToHomePage();
     }
 
@@ -64,7 +64,7 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
     protected void onResume() {
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(WebGameActivity.class.getSimpleName());
-        AppState.trackScreen(this, WebGameActivity.class.getSimpleName());
+        getApp().trackScreen(this, WebGameActivity.class.getSimpleName());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class WelcomeActivity extends NetworkChangeActivity {
     protected void onResume() {
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(WelcomeActivity.class.getSimpleName());
-        AppState.trackScreen(this, WelcomeActivity.class.getSimpleName());
+        getApp().trackScreen(this, WelcomeActivity.class.getSimpleName());
         new Handler().post(new Runnable() {
             @Override
             public void run() {

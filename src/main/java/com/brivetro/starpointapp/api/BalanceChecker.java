@@ -1,10 +1,10 @@
 package com.brivetro.starpointapp.api;
 
-import network.http.client.core.ApiCall;
-import network.http.client.core.ApiRequest;
-import network.http.client.core.ApiResponse;
-import network.http.client.core.HttpHeader;
-import network.http.client.core.listener.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
@@ -60,7 +60,7 @@ public class BalanceChecker {
         MyBalance myBalance = ResponseParser.parseMyBalance(application.getBaseContext(), response);
         if (myBalance.isSuccess()) {
             myBalance.setExpiredDate(convertDate(myBalance.getExpiredDate()));
-            application.myBalance = myBalance;
+            application.balance = myBalance;
             callback.onSuccess();
         } else {
             if (myBalance.isTokenExpired()) {
@@ -76,7 +76,7 @@ public class BalanceChecker {
     public void getBalance() {
         try {
             ApiRequest apiRequest = new ApiRequest("https://loyalty.example/api/customer_app/v2/points/balance", ApiRequest.HttpMethod.GET);
-            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+            apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getToken()));
             ApiCall apiCall = new ApiCall(application, apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse response) {

@@ -1,6 +1,6 @@
 package com.brivetro.starpointapp.api;
 
-import c.b.a.a.f_2;
+import app.network.ApiResponse;
 
 import com.brivetro.starpointapp.api.ResponceObjects.DonationItem;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
@@ -698,12 +698,12 @@ public class JSONParser {
 
 	}
 
-	public static ResponseError parseError(f_2 apr) {
+	public static ResponseError parseError(ApiResponse apr) {
 		ResponseError rssd = new ResponseError();
 
 		rssd.setMsg("Something went wrong please try again.");
 		try {
-			JSONObject json = new JSONObject(apr.b());
+			JSONObject json = new JSONObject(apr.getBody());
 			if (json.has("result") && !json.isNull("result")) {
 				JSONObject result = json.getJSONObject("result");
 				if (result.has("success") && !result.isNull("success"))
@@ -886,16 +886,16 @@ public class JSONParser {
 		MyBalance rcp = new MyBalance();
 		try {
 			if (json.has("currentBalance") && !json.isNull("currentBalance")) {
-				rcp.setCurrentBalance(AmountUtils.formatAmount(json
+				rcp.setCurrentBalance(AmountUtils.roundAmount(json
 						.getDouble("currentBalance")));
 			}
 			if (json.has("redeemableBalance")
 					&& !json.isNull("redeemableBalance")) {
-				rcp.setRedeemableBalance(AmountUtils.formatAmount(json
+				rcp.setRedeemableBalance(AmountUtils.roundAmount(json
 						.getDouble("redeemableBalance")));
 			}
 			if (json.has("expiredAmount") && !json.isNull("expiredAmount")) {
-				rcp.setExpiredAmount(AmountUtils.formatAmount(json
+				rcp.setExpiredAmount(AmountUtils.roundAmount(json
 						.getDouble("expiredAmount")));
 			}
 			if (json.has("status") && !json.isNull("status")) {
@@ -1302,7 +1302,7 @@ public class JSONParser {
 
 						if ((transactionItem.has("amount"))
 								&& (!transactionItem.isNull("amount"))) {
-							t.setAmount(AmountUtils.formatAmount(transactionItem
+							t.setAmount(AmountUtils.roundAmount(transactionItem
 									.getDouble("amount")));
 						} else {
 							isValid = false;

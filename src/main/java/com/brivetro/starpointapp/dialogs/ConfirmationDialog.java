@@ -11,9 +11,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.brivetro.starpointapp.R;
 
-public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListener {
+public class ConfirmationDialog extends DialogFragment implements View.OnClickListener {
     private TextView titleTextView;
     private TextView messageTextView;
     private Button proceedButton;
@@ -33,10 +35,10 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
     private String cancelText = "";
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = i0();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -45,10 +47,10 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        i0().setCanceledOnTouchOutside(cancelable);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(cancelable);
 
         final View view = layoutInflater.inflate(R.layout.dialog_fragment_confirmation, viewGroup, false);
 
@@ -63,7 +65,7 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
         if (proceedText.length() > 0) {
             proceedButton.setText(proceedText);
         } else {
-            proceedButton.setText(a(R.string.proceed));
+            proceedButton.setText(getString(R.string.proceed));
         }
 
         cancelButton.setOnClickListener(this);
@@ -71,7 +73,7 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
         if (cancelText.length() > 0) {
             cancelButton.setText(cancelText);
         } else {
-            cancelButton.setText(a(R.string.cancel));
+            cancelButton.setText(getString(R.string.cancel));
         }
 
         messageTextView.setText(messageText);
@@ -126,7 +128,7 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
     public void onClick(View view) {
         if (view == proceedButton) {
             try {
-                h0();
+                dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -138,7 +140,7 @@ public class ConfirmationDialog extends b.j.a.c_2 implements View.OnClickListene
 
         if (view == cancelButton) {
             try {
-                h0();
+                dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

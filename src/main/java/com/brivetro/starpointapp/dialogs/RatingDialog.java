@@ -15,13 +15,15 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.DialogFragment;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listeners.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.api.v2.ResponseParser;
@@ -29,12 +31,14 @@ import com.brivetro.starpointapp.api.v2.Responses.Result;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DialogUtils;
 import com.brivetro.starpointapp.utils.KeyboardHider;
+import com.github.ybq.android.spinkit.sprite.SpriteContainer;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import custom.CustomButton;
 
 import org.json.JSONObject;
 
-public class RatingDialog extends b.j.a.c_2 {
+public class RatingDialog extends DialogFragment {
     public String token = "";
     private int branchId = -1;
 
@@ -64,9 +68,9 @@ public class RatingDialog extends b.j.a.c_2 {
             body.put("rating", selectedRating);
             body.put("mobile_number", mobileNumber);
 
-            apiRequest.setBody(body);
+            apiRequest.setJsonBody(body);
 
-            ApiCall apiCall = new ApiCall(d(), apiRequest, new ResponseListener() {
+            ApiCall apiCall = new ApiCall(getActivity(), apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleSubmitResponse(apiResponse);
@@ -106,15 +110,15 @@ public class RatingDialog extends b.j.a.c_2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                h0();
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), a(R.string.sww));
+                dismiss();
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
         } else {
-            Result result = ResponseParser.parseError(d().getBaseContext(), apiResponse);
+            Result result = ResponseParser.parseError(getActivity().getBaseContext(), apiResponse);
             boolean tokenExpired = result.isTokenExpired();
             if (tokenExpired) {
-                h0();
-                AmountUtils.handleTokenExpired(d(), true);
+                dismiss();
+                AmountUtils.handleTokenExpired(getActivity(), true);
             }
         }
     }
@@ -145,27 +149,27 @@ public class RatingDialog extends b.j.a.c_2 {
                         } else {
                             if (result.has("message") && !result.isNull("message")) {
                                 String message = result.getString("message");
-                                DialogUtils.showSuccessDialog(d(), a(R.string.error), message);
+                                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), message);
                             } else {
                                 return;
                             }
                         }
 
-                        h0();
+                        dismiss();
                     }
                 }
             } catch (Exception e) {
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), a(R.string.sww));
-                h0();
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
+                dismiss();
             }
         } else {
-            Result result = ResponseParser.parseError(d().getBaseContext(), apiResponse);
+            Result result = ResponseParser.parseError(getActivity().getBaseContext(), apiResponse);
             boolean tokenExpired = result.isTokenExpired();
-            h0();
+            dismiss();
             if (tokenExpired) {
-                AmountUtils.handleTokenExpired(d(), true);
+                AmountUtils.handleTokenExpired(getActivity(), true);
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getMessage());
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
             }
         }
     }
@@ -181,9 +185,9 @@ public class RatingDialog extends b.j.a.c_2 {
             body.put("branch_id", branchId);
             body.put("mobile_number", mobileNumber);
 
-            apiRequest.setBody(body);
+            apiRequest.setJsonBody(body);
 
-            ApiCall apiCall = new ApiCall(d(), apiRequest, new ResponseListener() {
+            ApiCall apiCall = new ApiCall(getActivity(), apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleRatingResponse(apiResponse);
@@ -205,19 +209,19 @@ public class RatingDialog extends b.j.a.c_2 {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.dialog_fragment_add_ratings, viewGroup, false);
 
-        KeyboardHider.attachToView(d(), view);
+        KeyboardHider.attachToView(getActivity(), view);
 
-        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i0().setCanceledOnTouchOutside(true);
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         CustomButton proceedButton = (CustomButton) view.findViewById(R.id.buttonProceed);
         proceedButton.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +230,7 @@ public class RatingDialog extends b.j.a.c_2 {
                 if (ratingSelected) {
                     submitRating(selectedRating);
                 } else {
-                    DialogUtils.showSuccessDialog(d(), a(R.string.error), a(R.string.rating_err));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.rating_err));
                 }
             }
         });
@@ -237,34 +241,34 @@ public class RatingDialog extends b.j.a.c_2 {
         LayerDrawable dBar = (LayerDrawable) ratingBar.getProgressDrawable();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Drawable d = DrawableCompat.i(dBar.getDrawable(1));
-            DrawableCompat.b(d, b.g.d.a_2.a(d(), R.color.ash_grey));
+            Drawable d = DrawableCompat.wrap(dBar.getDrawable(1));
+            DrawableCompat.setTint(d, ContextCompat.getColor(getActivity(), R.color.ash_grey));
 
-            d = DrawableCompat.i(dBar.getDrawable(2));
-            DrawableCompat.b(d, b.g.d.a_2.a(d(), R.color.orange_peel));
+            d = DrawableCompat.wrap(dBar.getDrawable(2));
+            DrawableCompat.setTint(d, ContextCompat.getColor(getActivity(), R.color.orange_peel));
 
-            d = DrawableCompat.i(dBar.getDrawable(0));
-            DrawableCompat.b(d, b.g.d.a_2.a(d(), R.color.ash_grey));
+            d = DrawableCompat.wrap(dBar.getDrawable(0));
+            DrawableCompat.setTint(d, ContextCompat.getColor(getActivity(), R.color.ash_grey));
         } else {
             Drawable progress = dBar.getDrawable(1);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                progress.setTint(b.g.d.a_2.a(d(), R.color.ash_grey));
+                progress.setTint(ContextCompat.getColor(getActivity(), R.color.ash_grey));
 
                 progress = dBar.getDrawable(2);
-                progress.setTint(b.g.d.a_2.a(d(), R.color.orange_peel));
+                progress.setTint(ContextCompat.getColor(getActivity(), R.color.orange_peel));
 
                 progress = dBar.getDrawable(0);
-                progress.setTint(b.g.d.a_2.a(d(), R.color.ash_grey));
+                progress.setTint(ContextCompat.getColor(getActivity(), R.color.ash_grey));
             } else {
 
-                progress.setColorFilter(b.g.d.a_2.a(d(), R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
+                progress.setColorFilter(ContextCompat.getColor(getActivity(), R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
 
                 progress = dBar.getDrawable(2);
-                progress.setColorFilter(b.g.d.a_2.a(d(), R.color.orange_peel), PorterDuff.Mode.SRC_ATOP);
+                progress.setColorFilter(ContextCompat.getColor(getActivity(), R.color.orange_peel), PorterDuff.Mode.SRC_ATOP);
 
                 progress = dBar.getDrawable(0);
-                progress.setColorFilter(b.g.d.a_2.a(d(), R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
+                progress.setColorFilter(ContextCompat.getColor(getActivity(), R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
             }
         }
 
@@ -287,11 +291,11 @@ public class RatingDialog extends b.j.a.c_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        c.c.a.a.a.b.e_2 progressDrawable = new c.c.a.a.a.c.a_2();
-        progressDrawable.b(b.g.d.a_2.a(d(), R.color.purple_heart));
+        SpriteContainer progressDrawable = new DoubleBounce();
+        progressDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.purple_heart));
         progressBar.setIndeterminateDrawable(progressDrawable);
 
         fetchUserRating();

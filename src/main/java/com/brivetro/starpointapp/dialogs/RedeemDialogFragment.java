@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-import http.ApiCall;
-import http.ApiRequest;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
@@ -28,6 +31,8 @@ import com.brivetro.starpointapp.api.v2.ResponseParser;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.DecimalDigitsInputFilter;
 import com.brivetro.starpointapp.utils.KeyboardHider;
+import com.github.ybq.android.spinkit.sprite.SpriteContainer;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import custom.CustomButton;
 import custom.CustomEditText;
@@ -35,7 +40,7 @@ import custom.CustomTextView;
 
 import org.json.JSONObject;
 
-public class RedeemDialogFragment extends b.j.a.c_2 {
+public class RedeemDialogFragment extends DialogFragment {
     private CustomButton confirmButton;
     private CustomButton cancelButton;
     private CustomTextView merchantTV;
@@ -60,7 +65,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
 
 
     private void handleResponse(ApiResponse response) {
-        ResultSendQR result = ResponseParser.parseSendQRPayment(d(), response);
+        ResultSendQR result = ResponseParser.parseSendQRPayment(getActivity(), response);
         hideProgress();
         if (result.isSuccess()) {
             listener.onRedeemSuccess(result.getTransactionReferance());
@@ -69,7 +74,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
         }else {
             listener.onRedeemError(result.getMessage());
         }
-        h0();
+        dismiss();
 
     }
 
@@ -79,8 +84,8 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
         // caches the application instance used by validation and the request
         getMainApplication();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        c.c.a.a.a.b.e_2 indeterminateDrawable = new c.c.a.a.a.c.a_2();
-        indeterminateDrawable.b(b.g.d.a_2.a(d(), R.color.purple_heart));
+        SpriteContainer indeterminateDrawable = new DoubleBounce();
+        indeterminateDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.purple_heart));
 
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
         hideProgress();
@@ -114,7 +119,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
+                dismiss();
             }
         });
 
@@ -122,7 +127,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
 
     private MainApplication getMainApplication() {
         if (application == null) {
-            application = (MainApplication) d().getApplication();
+            application = (MainApplication) getActivity().getApplication();
         }
         return application;
     }
@@ -132,15 +137,15 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private void burnPoints() {
         try {
 
             ApiRequest httpRequest = new ApiRequest("https://loyalty.example/api/customer_app/v2/QR/burnPoints", ApiRequest.HttpMethod.POST);
-            httpRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+            httpRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getToken()));
 
 
             JSONObject jsonObject = new JSONObject();
@@ -149,7 +154,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
             jsonObject.put("noOfPoints", amount );
             jsonObject.put("billValue", amount );
 
-            httpRequest.setBody(jsonObject);
+            httpRequest.setJsonBody(jsonObject);
 
             ApiCall httpRequestMaker = new ApiCall(application, httpRequest, new ResponseListener() {
                 @Override
@@ -161,7 +166,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onRedeemError(a(R.string.sww));
+            listener.onRedeemError(getString(R.string.sww));
         }
 
     }
@@ -173,15 +178,15 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
 
     private boolean validateAmount() {
         // Nothing to redeem when the redeemable balance is zero
-        if (application.myBalance.getRedeemableBalance() == 0) {
-            errorMessage = a(R.string.no_enough_points_redeem);
+        if (application.balance.getRedeemableBalance() == 0) {
+            errorMessage = getString(R.string.no_enough_points_redeem);
             return false;
         }
 
         // Check if payment is null or empty
         amountText = amountET.getText().toString().trim();
         if (amountText == null || amountText.isEmpty()) {
-            errorMessage = a(R.string.select_a_valid_amount_pay);
+            errorMessage = getString(R.string.select_a_valid_amount_pay);
             return false;
         }
 
@@ -190,19 +195,19 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
             amount = Double.parseDouble(amountText);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            errorMessage = a(R.string.select_a_valid_amount_pay);
+            errorMessage = getString(R.string.select_a_valid_amount_pay);
             return false;
         }
 
         // Check if payment is less than 0.01
         if (amount < 0.01) {
-            errorMessage = a(R.string.select_a_valid_amount_pay);
+            errorMessage = getString(R.string.select_a_valid_amount_pay);
             return false;
         }
 
         // Check if payment is greater than balance
-        if(amount > application.myBalance.getRedeemableBalance()){
-            errorMessage = a(R.string.insufficient_acc_balance);
+        if(amount > application.balance.getRedeemableBalance()){
+            errorMessage = getString(R.string.insufficient_acc_balance);
             return false;
         }
 
@@ -214,8 +219,8 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -223,27 +228,27 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         merchantTV.setText(merchantAlias);
-        redeemBalanceTV.setText(AmountUtils.formatBalance(d(), getMainApplication().myBalance));
+        redeemBalanceTV.setText(AmountUtils.formatBalance(getActivity(), getMainApplication().balance));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_qr_redeem, container, false);
-        KeyboardHider.attachToView(d(),view);
-        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        i0().setCanceledOnTouchOutside(false);
+        KeyboardHider.attachToView(getActivity(),view);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(false);
 
         return view;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             listener = (RedeemListener) activity;
@@ -256,7 +261,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
         this.merchantAlias = resultValidateQR.getMerchantAlias();
         this.qrCode = qrCode;
         if (merchantTV != null) merchantTV.setText(merchantAlias);
-        if (redeemBalanceTV != null) redeemBalanceTV.setText(AmountUtils.formatBalance(d(), myBalance));
+        if (redeemBalanceTV != null) redeemBalanceTV.setText(AmountUtils.formatBalance(getActivity(), myBalance));
 
 
     }
@@ -266,16 +271,16 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        initViews(C());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews(getView());
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void dismiss() {
+        super.dismiss();
         if (!reopenScanner) {
-            ((QrScannerActivity) d()).goToFinishActivity();
+            ((QrScannerActivity) getActivity()).goToFinishActivity();
 
         }
     }
@@ -284,7 +289,7 @@ public class RedeemDialogFragment extends b.j.a.c_2 {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        ((QrScannerActivity) d()).goToFinishActivity();
+        ((QrScannerActivity) getActivity()).goToFinishActivity();
 
     }
 

@@ -89,7 +89,7 @@ public class BaseFragment extends Fragment {
 
 
     public void animateBalance(final TextView textView) {
-        targetValue = (float) application.balanceInfo.getCurrentBalance();
+        targetValue = (float) application.balance.getCurrentBalance();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(previousValue, targetValue);
         valueAnimator.setDuration(1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

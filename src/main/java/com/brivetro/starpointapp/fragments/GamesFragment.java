@@ -20,11 +20,12 @@ import com.brivetro.starpointapp.transactions.WebGalleryAdapter;
 import com.brivetro.starpointapp.transactions.listeners.EndlessScrollListener;
 import com.brivetro.starpointapp.transactions.listeners.RecyclerTouchListener;
 import com.brivetro.starpointapp.utils.DialogUtils;
-import com.brivetro.starpointapp.http.ApiCall;
-import com.brivetro.starpointapp.http.ApiRequest;
-import com.brivetro.starpointapp.http.ApiResponse;
-import com.brivetro.starpointapp.http.HttpHeader;
-import com.brivetro.starpointapp.http.listeners.ResponseListener;
+import com.facebook.appevents.AppEventsLogger;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class GamesFragment extends BaseFragment {
             return;
         }
         hideProgressDialog();
-        if (apiResponse.isSuccess()) {
+        if (apiResponse.isSuccessful()) {
             JSONObject object = null;
             try {
                 object = new JSONObject(apiResponse.getBody());
@@ -100,7 +101,7 @@ public class GamesFragment extends BaseFragment {
             return;
         }
         hideProgressDialog();
-        if (apiResponse.isSuccess()) {
+        if (apiResponse.isSuccessful()) {
             JSONObject object = null;
             try {
                 object = new JSONObject(apiResponse.getBody());
@@ -177,7 +178,7 @@ public class GamesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(getActivity()).a(GamesFragment.class.getSimpleName());
+        AppEventsLogger.newLogger(getActivity()).logEvent(GamesFragment.class.getSimpleName());
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             application.trackScreen(fragmentActivity, GamesFragment.class.getSimpleName());
@@ -220,7 +221,7 @@ public class GamesFragment extends BaseFragment {
             jsonObject.put("mobile_number", application.mobileNumber);
             jsonObject.put("token", token);
             jsonObject.put("game_id", selectedGame.getCode());
-            apiRequest.setBody(jsonObject);
+            apiRequest.setJsonBody(jsonObject);
 
             //api call
             ApiCall apiCall = new ApiCall(getActivity(), apiRequest, new ResponseListener() {
@@ -253,7 +254,7 @@ public class GamesFragment extends BaseFragment {
             //request payload
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobile_number", application.mobileNumber);
-            apiRequest.setBody(jsonObject);
+            apiRequest.setJsonBody(jsonObject);
             //api call
             ApiCall apiCall = new ApiCall(getActivity(), apiRequest, new ResponseListener() {
                 @Override

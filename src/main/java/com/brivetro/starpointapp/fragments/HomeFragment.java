@@ -23,6 +23,7 @@ import com.brivetro.starpointapp.api.BalanceChecker;
 import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.AnalyticsConstants;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -172,7 +173,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.facebook.c0.g.b(getActivity()).a(HomeFragment.class.getSimpleName());
+        AppEventsLogger.newLogger(getActivity()).logEvent(HomeFragment.class.getSimpleName());
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             application.trackScreen(fragmentActivity, HomeFragment.class.getSimpleName());
@@ -211,7 +212,7 @@ public class HomeFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        AmountUtils.displayBalance(getActivity(), homeText1, homeText2, application.balanceInfo);
+        AmountUtils.displayBalance(getActivity(), homeText1, homeText2, application.balance);
     }
 
     public void onButtonClick(View v) {
@@ -229,19 +230,19 @@ public class HomeFragment extends BaseFragment {
             case R.id.btn_merchant:
                 intent = new Intent(getActivity(), MerchantsTypesListActivity.class);
                 startActivity(intent);
-                application.trackEvent("STARPOINTS_MERCHANTS", "MERCHANTS_PAGE", "CLICKED");
+                application.logEvent("STARPOINTS_MERCHANTS", "MERCHANTS_PAGE", "CLICKED");
                 return;
             case R.id.btn_offers:
                 intent = new Intent(getActivity(), OffersNewActivity.class);
                 intent.putExtra("level", 0);
                 intent.putExtra("content", new MenuNode());
                 startActivity(intent);
-                application.trackEvent("STARPOINTS_OFFERS", "OFFERS_PAGE", "CLICKED");
+                application.logEvent("STARPOINTS_OFFERS", "OFFERS_PAGE", "CLICKED");
                 return;
             case R.id.btn_qr:
                 startActivity(new Intent(getActivity(), QrScannerActivity.class));
                 getActivity().overridePendingTransition(R.anim.slide_up, 0);
-                application.trackEvent("STARPOINTS_QRSCAN_CODE", "QRSCAN_CODE_PAGE", "CLICKED");
+                application.logEvent("STARPOINTS_QRSCAN_CODE", "QRSCAN_CODE_PAGE", "CLICKED");
                 return;
             case R.id.btn_games:
                 intent = new Intent(getActivity(), GamesListActivity.class);

@@ -24,7 +24,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.TermsConditionActivity;
@@ -34,6 +40,7 @@ import com.brivetro.starpointapp.api.v2.Responses.Result;
 import com.brivetro.starpointapp.api.v2.Responses.ResultMobileLogin;
 import com.brivetro.starpointapp.utils.DialogUtils;
 import com.brivetro.starpointapp.utils.KeyboardUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -56,30 +63,30 @@ public class LoginFragment extends BaseFragment {
     boolean isResumed;
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
         updateInputAnimation();
     }
 
     @Override
-    public void T() {
-        super.T();
-        com.facebook.c0.g.b(d()).a(LoginFragment.class.getSimpleName());
-        b.j.a.e_2 activity = d();
+    public void onResume() {
+        super.onResume();
+        AppEventsLogger.newLogger(getActivity()).logEvent(LoginFragment.class.getSimpleName());
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            session.logScreen(activity, LoginFragment.class.getSimpleName());
+            application.trackScreen(activity, LoginFragment.class.getSimpleName());
         }
         isResumed = true;
         updateInputAnimation();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
-        mobileListener = (MobileNumberListener) d();
-        applyFont(rootView, d());
+        mobileListener = (MobileNumberListener) getActivity();
+        applyFont(rootView, getActivity());
         return rootView;
     }
 
@@ -106,15 +113,15 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        createProgressDialog(d());
-        bindViews(C());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        createProgressDialog(getActivity());
+        bindViews(getView());
     }
 
     private void bindViews(View view) {
 
-        setupHideKeyboard((ViewGroup) C().findViewById(R.id.activity_sign_in), d());
+        setupHideKeyboard((ViewGroup) getView().findViewById(R.id.activity_sign_in), getActivity());
 
         Button submitButton = view.findViewById(R.id.btn_ok);
         termsContainer = view.findViewById(R.id.terms_condtion_view);
@@ -131,12 +138,12 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        int textsize = getApp().getPreferences().getMobileNumber().length();
-        String savedNumber = getApp().getPreferences().getMobileNumber();
+        int textsize = getMainApplication().getPreferences().getMobileNumber().length();
+        String savedNumber = getMainApplication().getPreferences().getMobileNumber();
 
         mobileInput.setText(savedNumber);
 
-        if (getApp().getPreferences().isTermsRequired()) {
+        if (getMainApplication().getPreferences().isTermsRequired()) {
             termsContainer.setVisibility(View.VISIBLE);
         } else {
             termsContainer.setVisibility(View.GONE);
@@ -144,11 +151,11 @@ public class LoginFragment extends BaseFragment {
             termsAccepted = true;
         }
 
-        if (getApp().getPreferences().isTermsNotAccepted()) {
+        if (getMainApplication().getPreferences().isTermsNotAccepted()) {
             termsCheckBox.setChecked(false);
         } else {
             termsCheckBox.setChecked(true);
-            termsAccepted = !getApp().getPreferences().isTermsDeclined();
+            termsAccepted = !getMainApplication().getPreferences().isTermsDeclined();
         }
 
         mobileInput.addTextChangedListener(new TextWatcher() {
@@ -188,17 +195,17 @@ public class LoginFragment extends BaseFragment {
     private void onSubmitClicked() {
         if (validateMobileNumber()) {
 
-            session.mobileNumber = mobileNumber;
+            application.mobileNumber = mobileNumber;
 
             if (!termsAccepted) {
                 errorMessage = "Please agree to terms and conditions";
-                DialogUtils.showSuccessDialog(d(), "Alert", errorMessage);
+                DialogUtils.showSuccessDialog(getActivity(), "Alert", errorMessage);
             } else {
                 requestMobileLogin();
             }
 
         } else {
-            DialogUtils.showSuccessDialog(d(), a(R.string.error), errorMessage);
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), errorMessage);
         }
     }
 
@@ -235,22 +242,22 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void setupTermsLink() {
-        SpannableString ss = new SpannableString(a(R.string.terms_and_conditions_new));
+        SpannableString ss = new SpannableString(getString(R.string.terms_and_conditions_new));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             @SuppressLint("ResourceAsColor")
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(true);
-                ds.setColor(u().getColor(R.color.orange_peel));
+                ds.setColor(getResources().getColor(R.color.orange_peel));
             }
 
             public void onClick(View view) {
-                getApp().getPreferences().setMobileNumber(mobileInput.getText().toString().trim());
-                Intent intent = new Intent(d(), TermsConditionActivity.class);
-                a(intent);
+                getMainApplication().getPreferences().setMobileNumber(mobileInput.getText().toString().trim());
+                Intent intent = new Intent(getActivity(), TermsConditionActivity.class);
+                startActivity(intent);
             }
         };
-        ss.setSpan(clickableSpan, 23, a(R.string.terms_and_conditions_new).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, 23, getString(R.string.terms_and_conditions_new).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsText.setText(ss, TextView.BufferType.SPANNABLE);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -258,36 +265,36 @@ public class LoginFragment extends BaseFragment {
     private void requestMobileLogin() {
 
         try {
-            c.b.a.a.e_2 request = new c.b.a.a.e_2("https://rewards-app.example/api/customer_app/v2/mobileLogin",
-                    c.b.a.a.e_2.b_2.POST);
+            ApiRequest request = new ApiRequest("https://rewards-app.example/api/customer_app/v2/mobileLogin",
+                    ApiRequest.HttpMethod.POST);
 
             JSONObject body = new JSONObject();
             body.put("msisdn", mobileNumber);
-            body.put("device_id", getApp().getPreferences().getDeviceId());
+            body.put("device_id", getMainApplication().getPreferences().getDeviceId());
 
-            request.a(body);
+            request.setJsonBody(body);
 
-            c.b.a.a.g apiCall = new c.b.a.a.g(d(), request, new c.b.a.a.j.a_2() {
+            ApiCall apiCall = new ApiCall(getActivity(), request, new ResponseListener() {
                 @Override
-                public void onResponseReceive(c.b.a.a.f_2 response) {
+                public void onResponseReceive(ApiResponse response) {
                     handleLoginResponse(response);
                 }
             });
-            apiCall.b();
-            showProgress();
+            apiCall.execute();
+            showProgressDialog();
 
         } catch (Exception e) {
             e.printStackTrace();
 
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
-    private void handleLoginResponse(c.b.a.a.f_2 response) {
-        if (!F())
+    private void handleLoginResponse(ApiResponse response) {
+        if (!isAdded())
             return;
-        Result result = ResponseParser.parseMobileLogin(d(), response);
-        hideProgress();
+        Result result = ResponseParser.parseMobileLogin(getActivity(), response);
+        hideProgressDialog();
 
         if (result instanceof ResultMobileLogin) {
             ResultMobileLogin loginResult = (ResultMobileLogin) result;
@@ -295,56 +302,56 @@ public class LoginFragment extends BaseFragment {
 
                 if (loginResult.isUser_exist()) {
 
-                    getApp().getPreferences().setPreToken(loginResult.getPre_token());
-                    getApp().getPreferences().setKeepSignedIn(keepSignedIn);
-                    getApp().getPreferences().setLoggedIn(false);
-                    getApp().getPreferences().setPinVerified(false);
-                    getApp().getPreferences().setMobileNumber("");
+                    getMainApplication().getPreferences().setPreToken(loginResult.getPre_token());
+                    getMainApplication().getPreferences().setKeepSignedIn(keepSignedIn);
+                    getMainApplication().getPreferences().setLoggedIn(false);
+                    getMainApplication().getPreferences().setPinVerified(false);
+                    getMainApplication().getPreferences().setMobileNumber("");
 
                     openVerifyPin(loginResult.getMessage());
                 } else {
                     showWelcomeDialog();
                 }
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getMessage());
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
             }
         } else {
-            DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getMessage());
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
         }
     }
 
     private void openVerifyPin(String message) {
 
-        session.mobileNumber = "";
+        application.mobileNumber = "";
 
-        Intent intent = new Intent(d(), VerifyPinActivity.class);
+        Intent intent = new Intent(getActivity(), VerifyPinActivity.class);
         intent.putExtra("mobileNum", mobileNumber);
         intent.putExtra("message", message);
         intent.putExtra("keep_me", true);
-        a(intent);
-        d().finish();
+        startActivity(intent);
+        getActivity().finish();
     }
 
     private void showWelcomeDialog() {
 
-        session.mobileNumber = "";
+        application.mobileNumber = "";
 
-        DialogUtils.showSuccessDialogWithAction(d(), "", "Welcome to Reward Club! Please follow the steps to register with Reward Club",
+        DialogUtils.showSuccessDialogWithAction(getActivity(), "", "Welcome to Reward Club! Please follow the steps to register with Reward Club",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mobileListener.onMobileNumberSet(mobileNumber);
-                        ViewPager viewPager = d().findViewById(R.id.vpPager);
+                        ViewPager viewPager = getActivity().findViewById(R.id.vpPager);
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                 });
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        isResumed = K();
+        isResumed = isResumed();
         updateInputAnimation();
     }
 
@@ -353,7 +360,7 @@ public class LoginFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LinearLayout loginInputLayout = (LinearLayout) C().findViewById(R.id.login_input_container);
+                    LinearLayout loginInputLayout = (LinearLayout) getView().findViewById(R.id.login_input_container);
                     loginInputLayout.setVisibility(View.VISIBLE);
 
                     YoYo.with(Techniques.SlideInDown).duration(600).playOn(loginInputLayout);
@@ -363,13 +370,13 @@ public class LoginFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    C().findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.ZoomIn).duration(600).playOn(C().findViewById(R.id.btn_ok));
+                    getView().findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
+                    YoYo.with(Techniques.ZoomIn).duration(600).playOn(getView().findViewById(R.id.btn_ok));
                 }
             }, 110);
         } else if (!isVisibleToUser && isResumed) {
-            C().findViewById(R.id.btn_ok).setVisibility(View.INVISIBLE);
-            C().findViewById(R.id.login_input_container).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.btn_ok).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.login_input_container).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.a.d_2;
-import b.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.BrandDetailsActivity;
@@ -23,11 +24,12 @@ import com.brivetro.starpointapp.transactions.MerchantTypeAdapter;
 import com.brivetro.starpointapp.transactions.listeners.RecyclerTouchListener;
 import com.brivetro.starpointapp.utils.AnalyticsConstants;
 import com.brivetro.starpointapp.utils.DialogUtils;
-import lib.network.http.client.ApiCall;
-import lib.network.http.client.ApiRequest;
-import lib.network.http.client.ApiResponse;
-import lib.network.http.client.HttpHeader;
-import lib.network.http.client.listeners.ResponseListener;
+import com.facebook.appevents.AppEventsLogger;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ public class MerchantCategoryFragment extends BaseFragment {
     private String displayName = "";
 
     private void handleChildCategoriesResponse(ApiResponse response) {
-        if (!F()) return;
+        if (!isAdded()) return;
 
         hideProgressDialog();
         if (response.isSuccessful()) {
@@ -61,22 +63,22 @@ public class MerchantCategoryFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
-                    DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.no_items));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.no_items));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
         } else {
             Result result = ResponseParser.parseError(application.getBaseContext(), response);
             if (result.isTokenExpired()) handleTokenExpired();
-            else DialogUtils.showAlert(d(), a(R.string.error), result.getMessage());
+            else DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
         }
     }
 
     private void handleRootCategoriesResponse(ApiResponse response) {
-        if (!F()) return;
+        if (!isAdded()) return;
 
         hideProgressDialog();
         if (response.isSuccessful()) {
@@ -89,22 +91,22 @@ public class MerchantCategoryFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
-                    DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.no_items));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.no_items));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
         } else {
             Result result = ResponseParser.parseError(application.getBaseContext(), response);
             if (result.isTokenExpired()) handleTokenExpired();
-            else DialogUtils.showAlert(d(), a(R.string.error), result.getMessage());
+            else DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
         }
     }
 
     private void handleNodeCategoriesResponse(ApiResponse response) {
-        if (!F()) return;
+        if (!isAdded()) return;
         hideProgressDialog();
         if (response.isSuccessful()) {
             try {
@@ -117,34 +119,34 @@ public class MerchantCategoryFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
-                    DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.no_items));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.no_items));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
         } else {
             Result result = ResponseParser.parseError(application.getBaseContext(), response);
             if (result.isTokenExpired()) handleTokenExpired();
-            else DialogUtils.showAlert(d(), a(R.string.error), result.getMessage());
+            else DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
         }
     }
 
     private void setupRecyclerView() {
-        recyclerView = C().findViewById(R.id.recyclerView);
+        recyclerView = getView().findViewById(R.id.recyclerView);
         adapter = new MerchantTypeAdapter(items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(d(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ListItem listItem = items.get(position);
 
                 //check whether it's still categories (if there are sub-categories)
                 if (listItem.getCount() > 0) {
                     try {
-                        d_2 fragment = new MerchantCategoryFragment();
+                        Fragment fragment = new MerchantCategoryFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "category");
                         bundle.putBoolean("root_level_category", false);
@@ -152,22 +154,22 @@ public class MerchantCategoryFragment extends BaseFragment {
                         bundle.putBoolean("node_level_category", false);
                         bundle.putString("displayName", listItem.getName());
                         bundle.putInt("itemID", listItem.getId());
-                        fragment.m(bundle);
+                        fragment.setArguments(bundle);
 
-                        o fragmentTransaction = p().a();
-                        fragmentTransaction.a(((ViewGroup) (C().getParent())).getId(), fragment);
-                        fragmentTransaction.a((String) null);
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.add(((ViewGroup) (getView().getParent())).getId(), fragment);
+                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.commit();
 
                     } catch (Exception e) {
-                        DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                        DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
                     }
 
                 } else {
                     if (listItem.getType().equals("category")) {
                         logEvent(AnalyticsConstants.TAG, "going to load nodes/merchant: ");
                         try {
-                            d_2 fragment = new MerchantCategoryFragment();
+                            Fragment fragment = new MerchantCategoryFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "merchant");
                             bundle.putBoolean("root_level_category", false);
@@ -175,37 +177,37 @@ public class MerchantCategoryFragment extends BaseFragment {
                             bundle.putBoolean("node_level_category", true);
                             bundle.putString("displayName", listItem.getName());
                             bundle.putInt("itemID", listItem.getId());
-                            fragment.m(bundle);
+                            fragment.setArguments(bundle);
 
-                            o fragmentTransaction = p().a();
-                            fragmentTransaction.a(((ViewGroup) (C().getParent())).getId(), fragment);
-                            fragmentTransaction.a((String) null);
-                            fragmentTransaction.a();
+                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                            fragmentTransaction.add(((ViewGroup) (getView().getParent())).getId(), fragment);
+                            fragmentTransaction.addToBackStack((String) null);
+                            fragmentTransaction.commit();
 
                         } catch (Exception e) {
-                            DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
                         }
 
                     } else if (listItem.getType().equals("merchant")) {
                         //merchants or brands
                         logEvent(AnalyticsConstants.TAG, "going to load branches: ");
-                        Intent intent = new Intent(d(), BrandDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), BrandDetailsActivity.class);
                         intent.putExtra("itemID", listItem.getId());
                         intent.putExtra("logo", listItem.getKey());
-                        d().startActivity(intent);
+                        getActivity().startActivity(intent);
 
                     } else if (listItem.getType().equals("branch")) {
                         //branches
-                        DialogUtils.showAlert(d(), a(R.string.error), "Branch item");
+                        DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), "Branch item");
 
                     } else {
-                        DialogUtils.showAlert(d(), a(R.string.error), a(R.string.sww));
+                        DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
                     }
                 }
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -213,21 +215,21 @@ public class MerchantCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootLevelCategory) listener.setTitle("Merchants");
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
-        com.facebook.c0.g.b(d()).a(
+        AppEventsLogger.newLogger(getActivity()).logEvent(
                 MerchantCategoryFragment.class.getSimpleName()
         );
 
         //Record the current screen name
-        b.j.a.e_2 activity = d();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             application.trackScreen(activity, MerchantCategoryFragment.class.getSimpleName());
         }
@@ -236,27 +238,27 @@ public class MerchantCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_merchant, container, false);
 
-        displayName = i().getString("displayName");
-        rootLevelCategory = i().getBoolean("root_level_category");
-        childLevelCategory = i().getBoolean("child_level_category");
-        nodeLevelCategory = i().getBoolean("node_level_category");
-        itemId = i().getInt("itemID");
-        i().getString("type");
+        displayName = getArguments().getString("displayName");
+        rootLevelCategory = getArguments().getBoolean("root_level_category");
+        childLevelCategory = getArguments().getBoolean("child_level_category");
+        nodeLevelCategory = getArguments().getBoolean("node_level_category");
+        itemId = getArguments().getInt("itemID");
+        getArguments().getString("type");
         return v;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        listener = (TitleListener) d();
-        createProgressDialog(d());
+        listener = (TitleListener) getActivity();
+        createProgressDialog(getActivity());
         setupRecyclerView();
 
         //requests and load items by category stage
@@ -279,9 +281,9 @@ public class MerchantCategoryFragment extends BaseFragment {
         try {
             String url = "https://rewards-api.example/api/customer_app/v2/getActiveChildCategories/" + String.valueOf(itemId);
             ApiRequest subCategoriesRequest = new ApiRequest(url, ApiRequest.HttpMethod.GET);
-            subCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+            subCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getToken()));
 
-            ApiCall subCategoriesCall = new ApiCall(d(), subCategoriesRequest, new ResponseListener() {
+            ApiCall subCategoriesCall = new ApiCall(getActivity(), subCategoriesRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleChildCategoriesResponse(apiResponse);
@@ -292,18 +294,18 @@ public class MerchantCategoryFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
     public void loadRootCategories() {
         try {
             ApiRequest rootCategoriesRequest = new ApiRequest("https://rewards-api.example/api/customer_app/v2/getSortedActiveMerchantCategories", ApiRequest.HttpMethod.POST);
-            rootCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+            rootCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getToken()));
             JSONObject postParams = new JSONObject();
             postParams.put("level", "0");
-            rootCategoriesRequest.setBody(postParams);
-            ApiCall rootCategoriesCall = new ApiCall(d(), rootCategoriesRequest, new ResponseListener() {
+            rootCategoriesRequest.setJsonBody(postParams);
+            ApiCall rootCategoriesCall = new ApiCall(getActivity(), rootCategoriesRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleRootCategoriesResponse(apiResponse);
@@ -314,7 +316,7 @@ public class MerchantCategoryFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
@@ -322,13 +324,13 @@ public class MerchantCategoryFragment extends BaseFragment {
         try {
             logEvent(AnalyticsConstants.TAG, "node api calling: ");
             ApiRequest nodeCategoriesRequest = new ApiRequest("https://rewards-api.example/api/customer_app/v2/getSortedActiveMerchantsByCategoryId", ApiRequest.HttpMethod.POST);
-            nodeCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getAccessToken()));
+            nodeCategoriesRequest.addHeader(new HttpHeader("Authorization", "Bearer " + application.getSession().getToken()));
             JSONObject postParams = new JSONObject();
             postParams.put("category_id", itemId);
             postParams.put("display_medium_mobile", "1");
 
-            nodeCategoriesRequest.setBody(postParams);
-            ApiCall nodeCategoriesCall = new ApiCall(d(), nodeCategoriesRequest, new ResponseListener() {
+            nodeCategoriesRequest.setJsonBody(postParams);
+            ApiCall nodeCategoriesCall = new ApiCall(getActivity(), nodeCategoriesRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleNodeCategoriesResponse(apiResponse);
@@ -339,7 +341,7 @@ public class MerchantCategoryFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlert(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 

@@ -14,8 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.api.JSONParser;
@@ -28,6 +36,8 @@ import com.brivetro.starpointapp.transactions.MerchantCommentAdapter;
 import com.brivetro.starpointapp.utils.DialogUtils;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.KeyboardHider;
+import com.github.ybq.android.spinkit.sprite.SpriteContainer;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import custom.CustomButton;
 import custom.CustomEditText;
@@ -38,7 +48,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MerchantCommentFragment extends b.j.a.c_2 {
+public class MerchantCommentFragment extends DialogFragment {
 
     private ProgressBar progressBar;
     private RecyclerView commentsRecycler;
@@ -62,25 +72,25 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
     private String name;
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_merchant_comment, container, false);
 
-        KeyboardHider.attachToView(d(), rootView);
+        KeyboardHider.attachToView(getActivity(), rootView);
         commentsRecycler = rootView.findViewById(R.id.recycler_view);
 
-        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageView closeView = rootView.findViewById(R.id.dismiss);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
+                dismiss();
             }
         });
         noCommentsText = rootView.findViewById(R.id.txtNoComments);
@@ -103,7 +113,7 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
         userTypes.add(new Comment(1, "Nickname", true));
 
         userTypeSpinner = rootView.findViewById(R.id.spinnercommentusertype);
-        userTypeAdapter = new CommentSpinnerAdapter(d(), userTypes);
+        userTypeAdapter = new CommentSpinnerAdapter(getActivity(), userTypes);
         userTypeSpinner.setAdapter(userTypeAdapter);
 
         userTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -139,10 +149,10 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        c.c.a.a.a.b.e_2 drawable = new c.c.a.a.a.c.a_2();
-        drawable.b(b.g.d.a_2.a(d(), R.color.purple_heart));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        SpriteContainer drawable = new DoubleBounce();
+        drawable.setColor(ContextCompat.getColor(getActivity(), R.color.purple_heart));
         progressBar.setIndeterminateDrawable(drawable);
         loadComments();
     }
@@ -158,33 +168,33 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
     public void loadComments() {
 
         if (branchId < 1) {
-            DialogUtils.showSuccessDialog(d(), a(R.string.error), "Comments not available");
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), "Comments not available");
             submitButton.setEnabled(false);
             return;
         }
         try {
             String path = "https://rewards-app.example/api/customer_app/v2/getCommentsByBranchId/" + branchId;
-            final c.b.a.a.e_2 request = new c.b.a.a.e_2(path, c.b.a.a.e_2.b_2.GET);
-            request.a(new c.b.a.a.c_2("Authorization", "Bearer " + Token));
+            final ApiRequest request = new ApiRequest(path, ApiRequest.HttpMethod.GET);
+            request.addHeader(new HttpHeader("Authorization", "Bearer " + Token));
 
-            c.b.a.a.g apiCall = new c.b.a.a.g(d(), request, new c.b.a.a.j.a_2() {
+            ApiCall apiCall = new ApiCall(getActivity(), request, new ResponseListener() {
                 @Override
-                public void onResponseReceive(c.b.a.a.f_2 response) {
+                public void onResponseReceive(ApiResponse response) {
                     handleCommentsResponse(response);
                 }
             });
-            apiCall.b();
+            apiCall.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
-    private void handleCommentsResponse(c.b.a.a.f_2 response) {
-        if (response.e()) {
+    private void handleCommentsResponse(ApiResponse response) {
+        if (response.isSuccessful()) {
             try {
 
-                JSONObject jsonObject = new JSONObject(response.b());
+                JSONObject jsonObject = new JSONObject(response.getBody());
                 comments = JSONParser.parseResponseMerchantBranchCommentList(jsonObject);
                 progressBar.setVisibility(View.GONE);
 
@@ -194,26 +204,26 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
                     noCommentsText.setVisibility(View.GONE);
                 }
 
-                commentAdapter = new MerchantCommentAdapter(comments, d());
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(d());
+                commentAdapter = new MerchantCommentAdapter(comments, getActivity());
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                 commentsRecycler.setLayoutManager(mLayoutManager);
                 commentsRecycler.setAdapter(commentAdapter);
-                commentAdapter.c();
-                commentsRecycler.h(comments.size() - 1);
+                commentAdapter.notifyDataSetChanged();
+                commentsRecycler.scrollToPosition(comments.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else  if (response.c() == 404) {
+        } else  if (response.getStatusCode() == 404) {
             progressBar.setVisibility(View.GONE);
             noCommentsText.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
-            Result result = ResponseParser.parseError(d().getBaseContext(), response);
+            Result result = ResponseParser.parseError(getActivity().getBaseContext(), response);
             if (result.isTokenExpired()) {
-                h0();
-                AmountUtils.handleTokenExpired(d(), true);
+                dismiss();
+                AmountUtils.handleTokenExpired(getActivity(), true);
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getMessage());
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
             }
         }
     }
@@ -224,8 +234,8 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
 
         try {
             String path = "https://rewards-app.example/api/customer_app/v2/createComment";
-            final c.b.a.a.e_2 request = new c.b.a.a.e_2(path, c.b.a.a.e_2.b_2.POST);
-            request.a(new c.b.a.a.c_2("Authorization", "Bearer " + Token));
+            final ApiRequest request = new ApiRequest(path, ApiRequest.HttpMethod.POST);
+            request.addHeader(new HttpHeader("Authorization", "Bearer " + Token));
 
             JSONObject params = new JSONObject();
             params.put("branch_id", branchId);
@@ -234,30 +244,30 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
             params.put("mobile_number", mobileNumber);
             params.put("comment", commentText);
 
-            request.a(params);
+            request.setJsonBody(params);
 
-            c.b.a.a.g apiCall = new c.b.a.a.g(d(), request, new c.b.a.a.j.a_2() {
+            ApiCall apiCall = new ApiCall(getActivity(), request, new ResponseListener() {
                 @Override
-                public void onResponseReceive(c.b.a.a.f_2 response) {
+                public void onResponseReceive(ApiResponse response) {
                     handleCommentResponse(response);
                 }
             });
-            apiCall.b();
+            apiCall.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
             submitButton.setEnabled(true);
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
-    private void handleCommentResponse(c.b.a.a.f_2 response) {
+    private void handleCommentResponse(ApiResponse response) {
         submitButton.setEnabled(true);
 
-        if (response.e()) {
+        if (response.isSuccessful()) {
 
             try {
-                JSONObject jsonObject = new JSONObject(response.b());
+                JSONObject jsonObject = new JSONObject(response.getBody());
                 if (jsonObject.has("result") && !jsonObject.isNull("result")) {
                     JSONObject result = jsonObject.getJSONObject("result");
                     if (result.has("success") && !result.isNull("success")) {
@@ -267,29 +277,29 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
                         if (success) {
                             if (result.has("message") && !result.isNull("message")) {
                                 commentInput.setText("");
-                                h0();
+                                dismiss();
                             }
                         } else {
                             if (result.has("message") && !result.isNull("message")) {
-                                DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getString("message"));
+                                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getString("message"));
                             }
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), a(R.string.sww));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
 
         } else {
 
-            Result result = ResponseParser.parseError(d().getBaseContext(), response);
+            Result result = ResponseParser.parseError(getActivity().getBaseContext(), response);
 
             if (result.isTokenExpired()) {
-                h0();
-                AmountUtils.handleTokenExpired(d(), true);
+                dismiss();
+                AmountUtils.handleTokenExpired(getActivity(), true);
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.error), result.getMessage());
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), result.getMessage());
             }
         }
     }
@@ -306,11 +316,11 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
             } else {
 
                 if (name.length() > 0) {
-                    DialogUtils.showSuccessDialog(d(), a(R.string.comment_merchant), a(R.string.enter_the_comment));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.comment_merchant), getString(R.string.enter_the_comment));
                 } else if (commentText.length() < 1) {
-                    DialogUtils.showSuccessDialog(d(), a(R.string.comment_merchant), a(R.string.enter_the_user_and_comment));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.comment_merchant), getString(R.string.enter_the_user_and_comment));
                 } else {
-                    DialogUtils.showSuccessDialog(d(), a(R.string.comment_merchant), a(R.string.enter_the_user));
+                    DialogUtils.showSuccessDialog(getActivity(), getString(R.string.comment_merchant), getString(R.string.enter_the_user));
                 }
             }
         } else {
@@ -318,7 +328,7 @@ public class MerchantCommentFragment extends b.j.a.c_2 {
             if (commentText.length() > 0) {
                 submitComment();
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.comment_merchant), a(R.string.enter_the_comment));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.comment_merchant), getString(R.string.enter_the_comment));
             }
         }
 

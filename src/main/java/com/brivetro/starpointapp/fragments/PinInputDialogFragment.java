@@ -12,13 +12,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.brivetro.starpointapp.R;
 
 import custom.CustomEditText;
 
-public class PinInputDialogFragment extends c_2 {
+public class PinInputDialogFragment extends DialogFragment {
 
     private PinInputListener listener;
     private String title = "";
@@ -27,22 +27,22 @@ public class PinInputDialogFragment extends c_2 {
     private boolean numericOnly = false;
 
     @Override
-    public void U() {
-        super.U();
-        Dialog dialog = i0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        i0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        i0().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         View v = inflater.inflate(R.layout.alert_input, container, false);
 
@@ -61,7 +61,7 @@ public class PinInputDialogFragment extends c_2 {
                     inputPin.requestFocus();
                     return;
                 }
-                h0();
+                dismiss();
                 listener.onPinEntered(pin);
             }
         });
@@ -69,7 +69,7 @@ public class PinInputDialogFragment extends c_2 {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h0();
+                dismiss();
                 listener.onCancel();
             }
         });

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivetro.starpointapp.R;
@@ -30,6 +31,7 @@ import com.brivetro.starpointapp.api.v2.ResponseParser;
 import com.brivetro.starpointapp.services.EmailSubscribeService;
 import com.brivetro.starpointapp.utils.AnalyticsConstants;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,11 +39,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import custom.CustomButton;
 import custom.CustomEditText;
 
-import core.network.api.http.ApiCall;
-import core.network.api.http.ApiRequest;
-import core.network.api.http.ApiResponse;
-import core.network.api.http.HttpHeader;
-import core.network.api.http.callbacks.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -72,8 +74,8 @@ public class RegisterFragment extends BaseFragment {
     private SwitchCompat smsSwitch;
 
     private void handleRegisterResponse(ApiResponse response) {
-        if (!F()) return;
-        registration = ResponseParser.parseRegister(d(), response);
+        if (!isAdded()) return;
+        registration = ResponseParser.parseRegister(getActivity(), response);
         hideProgressDialog();
         if (registration.isSuccess()) {
             transactionNumber = registration.getTransactionNumber();
@@ -84,22 +86,22 @@ public class RegisterFragment extends BaseFragment {
                     showPinDialog(registration.getPinQuestion());
                 }
             } else {
-                DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+                DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
             }
         } else {
-            DialogUtils.showSuccessDialog(d(), a(R.string.error), registration.getMessage());
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), registration.getMessage());
         }
     }
 
     private void showKeyboard(View view) {
         if (view.requestFocus()) {
-            d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
     private void handleCommitResponse(ApiResponse response) {
-        if (!F()) return;
-        ResultCustomerPin res = ResponseParser.parseCommitRegister(d(), response);
+        if (!isAdded()) return;
+        ResultCustomerPin res = ResponseParser.parseCommitRegister(getActivity(), response);
         hideProgressDialog();
         if (res.isSuccess()) {
 
@@ -111,26 +113,26 @@ public class RegisterFragment extends BaseFragment {
             getMainApplication().getSession().save();
 
             startSubscribeService();
-            DialogUtils.showSuccessDialogWithAction(d(), a(R.string.successful), a(R.string.profile_creation_successful), new DialogInterface.OnClickListener() {
+            DialogUtils.showSuccessDialogWithAction(getActivity(), getString(R.string.successful), getString(R.string.profile_creation_successful), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent splash = new Intent(d(), WelcomeActivity.class);
+                    Intent splash = new Intent(getActivity(), WelcomeActivity.class);
                     splash.putExtra("firstTime", true);
-                    RegisterFragment.this.a(splash);
-                    d().finish();
+                    RegisterFragment.this.startActivity(splash);
+                    getActivity().finish();
                 }
             });
 
         } else {
             res.isTokenExpired();
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), res.getMessage());
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), res.getMessage());
         }
     }
 
     private void bindViews(View v) {
 
-        shakeAnimation = AnimationUtils.loadAnimation(d(), R.anim.shake);
-        this.v = (Vibrator) d().getSystemService(Context.VIBRATOR_SERVICE);
+        shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
+        this.v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         nameLayout = v.findViewById(R.id.signup_input_layout_name);
         nicLayout = v.findViewById(R.id.signup_input_layout_nic);
@@ -188,8 +190,8 @@ public class RegisterFragment extends BaseFragment {
             json.put("msisdn", mobileNumber);
             json.put("device_id", getMainApplication().getSession().getDeviceId());
             json.put("keep_login", true);
-            apiRequest.setBody(json);
-            ApiCall call = new ApiCall(d(), apiRequest, new ResponseListener() {
+            apiRequest.setJsonBody(json);
+            ApiCall call = new ApiCall(getActivity(), apiRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleCommitResponse(apiResponse);
@@ -207,7 +209,7 @@ public class RegisterFragment extends BaseFragment {
         this.pinMessage = message;
 
         if (this.pinMessage == null || this.pinMessage.isEmpty()) {
-            this.pinMessage = u().getString(R.string.pin_code_msg);
+            this.pinMessage = getResources().getString(R.string.pin_code_msg);
         }
 
         pinDialog = new PinInputDialogFragment();
@@ -216,7 +218,7 @@ public class RegisterFragment extends BaseFragment {
         pinDialog.setListener(new PinInputDialogFragment.PinInputListener() {
             @Override public void onCancel() {
                 RegisterFragment.this.logEvent(AnalyticsConstants.EVENT_TAG, "cancel: ");
-                ViewPager viewPager = d().findViewById(R.id.vpPager);
+                ViewPager viewPager = getActivity().findViewById(R.id.vpPager);
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             }
             @Override
@@ -225,7 +227,7 @@ public class RegisterFragment extends BaseFragment {
                 commitRegister(code);
             }
         });
-        pinDialog.a(p(), "PinDialogFragment");
+        pinDialog.show(getFragmentManager(), "PinDialogFragment");
     }
 
     private String mobileNumber;
@@ -256,8 +258,8 @@ public class RegisterFragment extends BaseFragment {
         String nic = nicInput.getText().toString().trim();
 
         if (nic.isEmpty()) {
-            errorMessage = a(R.string.err_msg_nic);
-            nicLayout.setError(a(R.string.err_msg_nic));
+            errorMessage = getString(R.string.err_msg_nic);
+            nicLayout.setError(getString(R.string.err_msg_nic));
             return false;
         }
 
@@ -289,8 +291,8 @@ public class RegisterFragment extends BaseFragment {
                 json.put("email", "");
             }
             json.put("device_id", getMainApplication().getSession().getDeviceId());
-            registerRequest.setBody(json);
-            ApiCall call = new ApiCall(d(), registerRequest, new ResponseListener() {
+            registerRequest.setJsonBody(json);
+            ApiCall call = new ApiCall(getActivity(), registerRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
                     handleRegisterResponse(apiResponse);
@@ -300,7 +302,7 @@ public class RegisterFragment extends BaseFragment {
             showProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
@@ -324,16 +326,16 @@ public class RegisterFragment extends BaseFragment {
         String email = emailInput.getText().toString().trim();
         if (emailSwitch.isChecked()) {
             if(TextUtils.isEmpty(email)) {
-                errorMessage = a(R.string.err_msg_email);
-                emailLayout.setError(a(R.string.err_msg_email));
+                errorMessage = getString(R.string.err_msg_email);
+                emailLayout.setError(getString(R.string.err_msg_email));
                 showKeyboard(emailInput);
                 emailInput.setAnimation(shakeAnimation);
                 emailInput.startAnimation(shakeAnimation);
                 v.vibrate(120);
                 return;
             } else if (!isValidEmail(email)) {
-                errorMessage = a(R.string.err_msg_email);
-                emailLayout.setError(a(R.string.err_msg_email));
+                errorMessage = getString(R.string.err_msg_email);
+                emailLayout.setError(getString(R.string.err_msg_email));
                 showKeyboard(emailInput);
                 emailInput.setAnimation(shakeAnimation);
                 emailInput.startAnimation(shakeAnimation);
@@ -342,8 +344,8 @@ public class RegisterFragment extends BaseFragment {
             }
             emailLayout.setErrorEnabled(false);
         } else if (!TextUtils.isEmpty(email) && !isValidEmail(email)) {
-            errorMessage = a(R.string.err_msg_email);
-            emailLayout.setError(a(R.string.err_msg_email));
+            errorMessage = getString(R.string.err_msg_email);
+            emailLayout.setError(getString(R.string.err_msg_email));
             showKeyboard(emailInput);
             emailInput.setAnimation(shakeAnimation);
             emailInput.startAnimation(shakeAnimation);
@@ -359,7 +361,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private void startSubscribeService() {
-        Intent subscribeIntent = new Intent(d(), EmailSubscribeService.class);
+        Intent subscribeIntent = new Intent(getActivity(), EmailSubscribeService.class);
         subscribeIntent.putExtra("token", application.getSession().getToken());
         subscribeIntent.putExtra("mobile_number", mobileNumber);
         if (smsSwitch.isChecked()) {
@@ -375,21 +377,21 @@ public class RegisterFragment extends BaseFragment {
             subscribeIntent.putExtra("email_subscribe", false);
         }
         subscribeIntent.putExtra("email", email);
-        d().startService(subscribeIntent);
+        getActivity().startService(subscribeIntent);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         resumed = false;
         animateInputs();
     }
 
     @Override
-    public void T() {
-        super.T();
-        com.facebook.c0.g.b(d()).a(RegisterFragment.class.getSimpleName());
-        b.j.a.e_2 activity = d();
+    public void onResume() {
+        super.onResume();
+        AppEventsLogger.newLogger(getActivity()).logEvent(RegisterFragment.class.getSimpleName());
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             application.trackScreen(activity, RegisterFragment.class.getSimpleName());
         }
@@ -398,15 +400,15 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_register, container, false);
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_notification_details);
-        toolbar.setBackgroundColor(u().getColor(android.R.color.transparent));
+        toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         styleToolbar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewPager viewPager = d().findViewById(R.id.vpPager);
+                ViewPager viewPager = getActivity().findViewById(R.id.vpPager);
                 viewPager.setCurrentItem(0);
             }
         });
@@ -417,9 +419,9 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        createProgressDialog(d());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        createProgressDialog(getActivity());
     }
 
     public void setMobileNumber(String mobileNumber) {
@@ -428,8 +430,8 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -438,10 +440,10 @@ public class RegisterFragment extends BaseFragment {
      * @param isVisibleToUser
      */
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        resumed = K();
+        resumed = isResumed();
         animateInputs();
     }
 
@@ -450,7 +452,7 @@ public class RegisterFragment extends BaseFragment {
      */
     public void animateInputs() {
         if (userVisible && resumed) {
-            final LinearLayout container = (LinearLayout) C().findViewById(R.id.register_input_container);
+            final LinearLayout container = (LinearLayout) getView().findViewById(R.id.register_input_container);
 
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
@@ -465,14 +467,14 @@ public class RegisterFragment extends BaseFragment {
             h2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    C().findViewById(R.id.btn_register).setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.ZoomIn).duration(600).playOn(C().findViewById(R.id.btn_register));
+                    getView().findViewById(R.id.btn_register).setVisibility(View.VISIBLE);
+                    YoYo.with(Techniques.ZoomIn).duration(600).playOn(getView().findViewById(R.id.btn_register));
                 }
             }, 110L);
 
         } else if (!userVisible && resumed) {
-            C().findViewById(R.id.btn_register).setVisibility(View.INVISIBLE);
-            C().findViewById(R.id.register_input_container).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.btn_register).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.register_input_container).setVisibility(View.INVISIBLE);
         }
     }
 }

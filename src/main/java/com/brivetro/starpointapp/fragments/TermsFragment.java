@@ -10,7 +10,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.brivetro.starpointapp.R;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -20,16 +23,16 @@ public class TermsFragment extends BaseFragment {
     private String termsUrl;
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         hideTermsViews();
     }
 
     @Override
-    public void T() {
-        super.T();
-        com.facebook.c0.g.b(d()).a(TermsFragment.class.getSimpleName());
-        b.j.a.e_2 activity = d();
+    public void onResume() {
+        super.onResume();
+        AppEventsLogger.newLogger(getActivity()).logEvent(TermsFragment.class.getSimpleName());
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             application.trackScreen(activity, TermsFragment.class.getSimpleName());
         }
@@ -38,20 +41,20 @@ public class TermsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_terms, container, false);
-        applyFont(v, d());
+        applyFont(v, getActivity());
         return v;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        createProgressDialog(d());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        createProgressDialog(getActivity());
 
         termsUrl = "https://loyalty.example/star_point_tc/index.html";
 
-        this.webView = (WebView) C().findViewById(R.id.webview);
+        this.webView = (WebView) getView().findViewById(R.id.webview);
         this.webView.setWebViewClient(new TermsWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
@@ -84,8 +87,8 @@ public class TermsFragment extends BaseFragment {
     }
 
     public void hideTermsViews() {
-        C().findViewById(R.id.tc_container).setVisibility(View.INVISIBLE);
-        C().findViewById(R.id.tc_icon).setVisibility(View.INVISIBLE);
+        getView().findViewById(R.id.tc_container).setVisibility(View.INVISIBLE);
+        getView().findViewById(R.id.tc_icon).setVisibility(View.INVISIBLE);
     }
 
     public void animateTermsIn() {
@@ -93,8 +96,8 @@ public class TermsFragment extends BaseFragment {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                C().findViewById(R.id.tc_container).setVisibility(View.VISIBLE);
-                YoYo.with(Techniques.SlideInDown).duration(800).playOn(C().findViewById(R.id.tc_container));
+                getView().findViewById(R.id.tc_container).setVisibility(View.VISIBLE);
+                YoYo.with(Techniques.SlideInDown).duration(800).playOn(getView().findViewById(R.id.tc_container));
             }
         }, 110L);
 
@@ -102,8 +105,8 @@ public class TermsFragment extends BaseFragment {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                C().findViewById(R.id.tc_icon).setVisibility(View.VISIBLE);
-                YoYo.with(Techniques.BounceIn).duration(800).playOn(C().findViewById(R.id.tc_icon));
+                getView().findViewById(R.id.tc_icon).setVisibility(View.VISIBLE);
+                YoYo.with(Techniques.BounceIn).duration(800).playOn(getView().findViewById(R.id.tc_icon));
             }
         }, 110L);
     }

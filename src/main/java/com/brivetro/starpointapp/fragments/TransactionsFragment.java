@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +17,17 @@ import com.brivetro.starpointapp.api.ResponceObjects.TransactionListItem;
 import com.brivetro.starpointapp.api.v2.ResponseParser;
 import com.brivetro.starpointapp.transactions.TransactionListAdapter;
 import com.brivetro.starpointapp.utils.DialogUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import custom.CustomTextView;
 
-import core.network.api.http.ApiCall;
-import core.network.api.http.ApiRequest;
-import core.network.api.http.ApiResponse;
-import core.network.api.http.HttpHeader;
-import core.network.api.http.callbacks.ResponseListener;
+import app.network.ApiCall;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,8 +47,8 @@ public class TransactionsFragment extends BaseFragment {
     private ArrayList<TransactionListItem> allTransactions = new ArrayList<>();
 
     private void handleTransactionList(ApiResponse response) {
-        if (!F()) return;
-        ResponseTransactionList res = ResponseParser.parseTransactionList(d(), response);
+        if (!isAdded()) return;
+        ResponseTransactionList res = ResponseParser.parseTransactionList(getActivity(), response);
         hideProgressDialog();
         if (res.isSuccess()) {
             if (res.getItems().size() > 0) {
@@ -70,12 +72,12 @@ public class TransactionsFragment extends BaseFragment {
                     }
                 }
 
-                transactionAdapter.refresh();
+                transactionAdapter.notifyDataSetChanged();
             }
 
             if (visibleTransactions.size() > 0) {
                 noItemsView.setVisibility(View.GONE);
-                recentsLabel.setText(a(R.string.recent_twenty, new Object[]{String.valueOf(visibleTransactions.size())}));
+                recentsLabel.setText(getString(R.string.recent_twenty, new Object[]{String.valueOf(visibleTransactions.size())}));
                 recentsLabel.setVisibility(View.VISIBLE);
                 listContainer.setVisibility(View.VISIBLE);
             } else {
@@ -84,9 +86,9 @@ public class TransactionsFragment extends BaseFragment {
                 listContainer.setVisibility(View.GONE);
             }
         } else if (res.isTokenExpired()) {
-            ((BaseActivity) d()).showTokenInvalidDialog();
+            ((BaseActivity) getActivity()).showTokenInvalidDialog();
         } else {
-            DialogUtils.showSuccessDialog(d(), a(R.string.error), res.getMessage());
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), res.getMessage());
         }
     }
 
@@ -98,7 +100,7 @@ public class TransactionsFragment extends BaseFragment {
 
         transactionList = (RecyclerView) v.findViewById(R.id.recycler_view);
         transactionAdapter = new TransactionListAdapter(visibleTransactions);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         transactionList.setLayoutManager(linearLayoutManager);
         transactionList.setAdapter(transactionAdapter);
     }
@@ -112,7 +114,7 @@ public class TransactionsFragment extends BaseFragment {
             json.put("queryBY", "SUBSCRIBER");
             json.put("listSize", "20");
             json.put("searchRange", "0");
-            transactionsRequest.setBody(json);
+            transactionsRequest.setJsonBody(json);
             ApiCall call = new ApiCall(application, transactionsRequest, new ResponseListener() {
                 @Override
                 public void onResponseReceive(ApiResponse apiResponse) {
@@ -123,30 +125,30 @@ public class TransactionsFragment extends BaseFragment {
             showProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showSuccessDialog(d(), a(R.string.sorry), a(R.string.sww));
+            DialogUtils.showSuccessDialog(getActivity(), getString(R.string.sorry), getString(R.string.sww));
         }
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         transactionsContainer.setVisibility(View.INVISIBLE);
         noItemsView.setVisibility(View.GONE);
         recentsLabel.setVisibility(View.GONE);
     }
 
     @Override
-    public void T() {
-        super.T();
-        com.facebook.c0.g.b(d()).a(TransactionsFragment.class.getSimpleName());
-        b.j.a.e_2 activity = d();
+    public void onResume() {
+        super.onResume();
+        AppEventsLogger.newLogger(getActivity()).logEvent(TransactionsFragment.class.getSimpleName());
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             application.trackScreen(activity, TransactionsFragment.class.getSimpleName());
         }
 
         visibleTransactions.clear();
         allTransactions.clear();
-        transactionAdapter.refresh();
+        transactionAdapter.notifyDataSetChanged();
 
         fetchTransactions("EARN");
         fetchTransactions("BURN");
@@ -162,15 +164,15 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_transactions, container, false);
         bindViews(v);
         return v;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        createProgressDialog(d());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        createProgressDialog(getActivity());
     }
 }

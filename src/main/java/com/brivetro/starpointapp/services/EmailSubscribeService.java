@@ -3,11 +3,11 @@ package com.brivetro.starpointapp.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import http.ApiRequest;
-import http.ApiCall;
-import http.ApiResponse;
-import http.HttpHeader;
-import http.listener.ResponseListener;
+import app.network.ApiRequest;
+import app.network.ApiCall;
+import app.network.ApiResponse;
+import app.network.HttpHeader;
+import app.network.listeners.ResponseListener;
 
 import org.json.JSONObject;
 

@@ -46,7 +46,7 @@ public class CommentSpinnerAdapter extends ArrayAdapter<Comment> {
         CustomTextView genderText = (CustomTextView) mySpinner.findViewById(R.id.sp_type);
         genderText.setText(items.get(pos).getText());
 
-        if (items.get(pos).isSelected()) {
+        if (items.get(pos).isEnabled()) {
             genderText.setTextColor(context.getResources().getColor(R.color.purple_heart));
             if (isDropdown) {
                 genderText.setPadding(20, 0, 0, 0);

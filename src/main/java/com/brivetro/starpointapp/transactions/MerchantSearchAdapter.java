@@ -11,8 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.model.Amounts;
@@ -50,17 +55,17 @@ public class MerchantSearchAdapter extends
             ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                DrawableCompat.b(DrawableCompat.i(stars.getDrawable(1)), b.g.d.a_2.a(context, R.color.ash_grey));
-                DrawableCompat.b(DrawableCompat.i(stars.getDrawable(2)), b.g.d.a_2.a(context, R.color.medium_orchid));
-                DrawableCompat.b(DrawableCompat.i(stars.getDrawable(0)), b.g.d.a_2.a(context, R.color.ash_grey));
+                DrawableCompat.setTint(DrawableCompat.wrap(stars.getDrawable(1)), ContextCompat.getColor(context, R.color.ash_grey));
+                DrawableCompat.setTint(DrawableCompat.wrap(stars.getDrawable(2)), ContextCompat.getColor(context, R.color.medium_orchid));
+                DrawableCompat.setTint(DrawableCompat.wrap(stars.getDrawable(0)), ContextCompat.getColor(context, R.color.ash_grey));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                stars.getDrawable(1).setTint(b.g.d.a_2.a(context, R.color.ash_grey));
-                stars.getDrawable(2).setTint(b.g.d.a_2.a(context, R.color.medium_orchid));
-                stars.getDrawable(0).setTint(b.g.d.a_2.a(context, R.color.ash_grey));
+                stars.getDrawable(1).setTint(ContextCompat.getColor(context, R.color.ash_grey));
+                stars.getDrawable(2).setTint(ContextCompat.getColor(context, R.color.medium_orchid));
+                stars.getDrawable(0).setTint(ContextCompat.getColor(context, R.color.ash_grey));
             } else {
-                stars.getDrawable(1).setColorFilter(b.g.d.a_2.a(context, R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
-                stars.getDrawable(2).setColorFilter(b.g.d.a_2.a(context, R.color.medium_orchid), PorterDuff.Mode.SRC_ATOP);
-                stars.getDrawable(0).setColorFilter(b.g.d.a_2.a(context, R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(1).setColorFilter(ContextCompat.getColor(context, R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(2).setColorFilter(ContextCompat.getColor(context, R.color.medium_orchid), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(0).setColorFilter(ContextCompat.getColor(context, R.color.ash_grey), PorterDuff.Mode.SRC_ATOP);
             }
 
             titleView = (CustomTextView) view.findViewById(R.id.tvTitle);
@@ -82,19 +87,19 @@ public class MerchantSearchAdapter extends
         public void onClick(View v) {
             if (v == callButton) {
                 if (listener != null) {
-                    listener.onCallClick(f());
+                    listener.onCallClick(getAdapterPosition());
                 }
             } else if (v == directionButton) {
                 if (listener != null) {
-                    listener.onDirectionClick(f());
+                    listener.onDirectionClick(getAdapterPosition());
                 }
             }  else if (v == commentButton) {
                 if (listener != null) {
-                    listener.onCommentClick(f());
+                    listener.onCommentClick(getAdapterPosition());
                 }
             }  else {
                 if (listener != null) {
-                    listener.onItemClick(f());
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
         }
@@ -142,32 +147,32 @@ public class MerchantSearchAdapter extends
         // the placeholder is shown whenever the logo cannot be loaded
         if (imageUrl != null) {
             try {
-                c.e.a.b.d_2.b().a(imageUrl, holder.logoView, new c.e.a.b.o.a_2() {
+                ImageLoader.getInstance().displayImage(imageUrl, holder.logoView, new ImageLoadingListener() {
 
                     @Override
-                    public void a(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
                     }
 
                     @Override
-                    public void a(String s, View view, c.e.a.b.j.b_2 failReason) {
-                        c.e.a.b.d_2.b().a(placeholderImageUri, holder.logoView );
+                    public void onLoadingFailed(String s, View view, FailReason failReason) {
+                        ImageLoader.getInstance().displayImage(placeholderImageUri, holder.logoView );
                     }
 
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                     }
 
                     @Override
-                    public void b(String s, View view) {
-                        c.e.a.b.d_2.b().a(placeholderImageUri, holder.logoView);
+                    public void onLoadingCancelled(String s, View view) {
+                        ImageLoader.getInstance().displayImage(placeholderImageUri, holder.logoView);
                     }
                 });
             } catch (Exception ex) {
-                c.e.a.b.d_2.b().a(placeholderImageUri, holder.logoView);
+                ImageLoader.getInstance().displayImage(placeholderImageUri, holder.logoView);
             }
         } else {
-            c.e.a.b.d_2.b().a(placeholderImageUri, holder.logoView);
+            ImageLoader.getInstance().displayImage(placeholderImageUri, holder.logoView);
         }
         setVisibleIfNotEmpty(merchant.getStatus(), holder.callButton);
         setVisible(merchant.isEnabled(), holder.directionButton);

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b.d_2;
-import c.e.a.b.j.b_2;
-import c.e.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.model.ListItem;
@@ -47,23 +47,23 @@ public class MerchantTypeAdapter extends RecyclerView.Adapter<MerchantTypeAdapte
             boolean loaded = false;
             if (item.isEnabled()) {
                 try {
-                    d_2.b().a(item.getKey(), holder.imageView, new a_2() {
+                    ImageLoader.getInstance().displayImage(item.getKey(), holder.imageView, new ImageLoadingListener() {
                         @Override
-                        public void a(String arg0, View arg1) {
+                        public void onLoadingStarted(String arg0, View arg1) {
                         }
 
                         @Override
-                        public void a(String arg0, View arg1, Bitmap arg2) {
+                        public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                         }
 
                         @Override
-                        public void a(String arg0, View arg1, b_2 arg2) {
-                            d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+                        public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                            ImageLoader.getInstance().displayImage(PLACEHOLDER_URI, holder.imageView);
                         }
 
                         @Override
-                        public void b(String arg0, View arg1) {
-                            d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+                        public void onLoadingCancelled(String arg0, View arg1) {
+                            ImageLoader.getInstance().displayImage(PLACEHOLDER_URI, holder.imageView);
                         }
                     });
                     loaded = true;
@@ -73,7 +73,7 @@ public class MerchantTypeAdapter extends RecyclerView.Adapter<MerchantTypeAdapte
 
             // no image requested or the request threw: show the placeholder
             if (!loaded) {
-                d_2.b().a(PLACEHOLDER_URI, holder.imageView);
+                ImageLoader.getInstance().displayImage(PLACEHOLDER_URI, holder.imageView);
             }
             holder.imageView.setVisibility(View.VISIBLE);
         } else {

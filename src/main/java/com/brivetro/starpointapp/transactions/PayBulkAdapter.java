@@ -84,7 +84,7 @@ public class PayBulkAdapter extends RecyclerView.Adapter<PayBulkAdapter.PayBulkV
 
     public void removeItem(int position) {
         items.remove(position);
-        c(position);
-        a(position, items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b.d_2;
-import c.e.a.b.j.b_2;
-import c.e.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.api.ResponceObjects.SeasonalOffer;
@@ -29,26 +29,26 @@ public class SeasonalOfferImageAdapter extends RecyclerView.Adapter<SeasonalOffe
 
     private void loadImage(String imgUrl, final ImageView imgView, final boolean placeholder) {
 
-        d_2.b().a(imgUrl, imgView, new a_2() {
+        ImageLoader.getInstance().displayImage(imgUrl, imgView, new ImageLoadingListener() {
             @Override
-            public void a(String arg0, View arg1) {
+            public void onLoadingStarted(String arg0, View arg1) {
             }
 
             @Override
-            public void a(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
             }
 
             @Override
-            public void a(String arg0, View arg1, b_2 arg2) {
+            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                 if (!placeholder) {
-                    d_2.b().a("drawable://2131165443", imgView);
+                    ImageLoader.getInstance().displayImage("drawable://2131165443", imgView);
                 }
             }
 
             @Override
-            public void b(String arg0, View arg1) {
+            public void onLoadingCancelled(String arg0, View arg1) {
                 if (!placeholder) {
-                    d_2.b().a("drawable://2131165443", imgView);
+                    ImageLoader.getInstance().displayImage("drawable://2131165443", imgView);
                 }
             }
         });

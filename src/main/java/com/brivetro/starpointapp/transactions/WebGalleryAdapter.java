@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b.d_2;
-import c.e.a.b.j.b_2;
-import c.e.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.model.StatusMessage;
@@ -36,21 +36,21 @@ public class WebGalleryAdapter extends RecyclerView.Adapter<WebGalleryAdapter.We
     public void onBindViewHolder(final WebGalleryViewHolder holder, int position) {
         final StatusMessage item = galleryItems.get(position);
 
-        d_2.b().a(item.getMessage(), holder.imageView, new a_2() {
+        ImageLoader.getInstance().displayImage(item.getMessage(), holder.imageView, new ImageLoadingListener() {
             @Override
-            public void a(String arg0, View arg1) {
+            public void onLoadingStarted(String arg0, View arg1) {
             }
 
             @Override
-            public void a(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
             }
 
             @Override
-            public void a(String arg0, View arg1, b_2 arg2) {
+            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
             }
 
             @Override
-            public void b(String arg0, View arg1) {
+            public void onLoadingCancelled(String arg0, View arg1) {
             }
         });
     }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Patterns;
 
+import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
 
 import java.math.BigDecimal;
@@ -12,6 +13,8 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import custom.CustomTextView;
 
 /**
  * Amounts, ratings, dates and phone numbers as the screens show them, and the client credentials.
@@ -31,6 +34,16 @@ public class AmountUtils {
 
     public static String formatBalance(Context context, MyBalance balance) {
         return String.format(Locale.US, "%,.2f", balance.getRedeemableBalance());
+    }
+
+    /**
+     * The redeemable points, and the points that expire next with their date.
+     */
+    public static void displayBalance(Context context, CustomTextView redeemable, CustomTextView expiring,
+                                      MyBalance balance) {
+        redeemable.setText(context.getString(R.string.redeemable_points, formatBalance(context, balance)));
+        expiring.setText(balance.getExpiredDate().isEmpty() ? "" : context.getString(R.string.expiring_points,
+                String.format(Locale.US, "%,.2f", balance.getExpiredAmount()), balance.getExpiredDate()));
     }
 
     public static String formatRating(float rating) {

@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showTokenInvalidDialog() {
         this.clearUserSession();
-        DialogUtils.showErrorMessageWithAction(this, getString(R.string.sorry), getString(R.string.token_invalid),
+        DialogUtils.showSuccessDialogWithAction(this, getString(R.string.sorry), getString(R.string.token_invalid),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         this.getApp().getUserPreferences().clearLogin();
         this.getApp().getUserPreferences().setToken("");
         this.getApp().token = "";
-        this.getApp().getUserPreferences().setBalance(new MyBalance());
+        this.getApp().getUserPreferences().setMyBalance(new MyBalance());
     }
 
     public void showProgress() {

@@ -24,9 +24,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.a.a.a.b.d_2;
-import c.c.a.a.a.b.e_2;
-import c.c.a.a.a.c.b_2;
+import androidx.core.content.ContextCompat;
+
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.sprite.SpriteContainer;
+import com.github.ybq.android.spinkit.style.Pulse;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.HomePageActivity;
@@ -75,7 +77,7 @@ public class NetworkChangeActivity extends BaseActivity {
             if (noNetworkDialog == null) {
                 if (!isFinishing()) {
                     buildNoNetworkDialog(NetworkChangeActivity.this);
-                    noNetworkDialog = dialogBuilder.a();
+                    noNetworkDialog = dialogBuilder.create();
                     noNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     noNetworkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     noNetworkDialog.show();
@@ -117,14 +119,14 @@ public class NetworkChangeActivity extends BaseActivity {
             }
         }
 
-        final e_2 d = new DotsProgressDrawable();
-        d.b(b.g.d.a_2.a(NetworkChangeActivity.this, R.color.purple_heart));
+        final SpriteContainer d = new DotsProgressDrawable();
+        d.setColor(ContextCompat.getColor(NetworkChangeActivity.this, R.color.purple_heart));
 
         dialogBuilder = new AlertDialog.Builder(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.alert_no_network, null);
-        dialogBuilder.b(view);
-        dialogBuilder.a(false);
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(false);
 
         Button buttonRetry = (CustomButton) view.findViewById(R.id.buttonRetry);
         Button buttonExit = (CustomButton) view.findViewById(R.id.buttonExit);
@@ -281,28 +283,28 @@ public class NetworkChangeActivity extends BaseActivity {
         }
     }
 
-    class DotsProgressDrawable extends e_2 {
+    class DotsProgressDrawable extends SpriteContainer {
         @Override
-        public d_2[] r() {
-            return new d_2[]{
-                    new b_2(),
-                    new b_2(),
-                    new b_2()
+        public Sprite[] onCreateChild() {
+            return new Sprite[]{
+                    new Pulse(),
+                    new Pulse(),
+                    new Pulse()
             };
         }
 
         @Override
-        public void a(d_2... animations) {
+        public void onChildCreated(Sprite... animations) {
             int delay = 0;
-            for (d_2 animation : animations) {
-                animation.a(delay += 300);
+            for (Sprite animation : animations) {
+                animation.setAnimationDelay(delay += 300);
             }
         }
     }
 
     //Display Balance text from model
     public void animateBalance(final TextView balance) {
-        targetBalance = (float) app.myBalance.getCurrentBalance();
+        targetBalance = (float) app.balance.getCurrentBalance();
         ValueAnimator animator = ValueAnimator.ofFloat(startBalance, targetBalance);
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -338,8 +340,8 @@ public class NetworkChangeActivity extends BaseActivity {
         if (fab != null) {
             fab.setVisibility(View.VISIBLE);
             if (app.hasSavedFabPosition) {
-                fab.setY(app.fabY);
-                fab.setX(app.fabX);
+                fab.setY(app.offsetY);
+                fab.setX(app.offsetX);
             }
         }
     }
@@ -413,8 +415,8 @@ public class NetworkChangeActivity extends BaseActivity {
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        app.fabX = view.getX();
-                        app.fabY = view.getY();
+                        app.offsetX = view.getX();
+                        app.offsetY = view.getY();
                         app.hasSavedFabPosition = true;
                         dragging = false;
 

@@ -1,6 +1,6 @@
 package com.brivetro.starpointapp.api.v2;
 
-import c.b.a.a.c_2;
+import app.network.HttpHeader;
 
 import com.brivetro.starpointapp.utils.AmountUtils;
 
@@ -51,9 +51,9 @@ public class API {
     public static final String MERCHANT_CREATE_BRANCH_COMMENT = HOST + "/" + LOCAL_API_PATH + "/createComment";
 
     private static final String GAMES_HOST = HOST + "/api/customer_app";
-    public static final c_2 GAMES_HEADER_1 = new c_2("X-Game-Key", new String(AmountUtils.GAME_KEY));
-    public static final c_2 GAMES_HEADER_2 = new c_2("X-Game-Secret", new String(AmountUtils.GAME_SECRET));
-    public static final c_2 GAMES_HEADER_3 = new c_2("X-Game-Version", "1");
+    public static final HttpHeader GAMES_HEADER_1 = new HttpHeader("X-Game-Key", new String(AmountUtils.GAME_KEY));
+    public static final HttpHeader GAMES_HEADER_2 = new HttpHeader("X-Game-Secret", new String(AmountUtils.GAME_SECRET));
+    public static final HttpHeader GAMES_HEADER_3 = new HttpHeader("X-Game-Version", "1");
     public static final String GAMES_GET_TOKEN = GAMES_HOST + "/games/getToken";
     public static final String GAMES_INFO = HOST + "/star_point_tc/information.html";
     public static final String GAMES_LOAD_GAME = GAMES_HOST + "/games/loadGame";

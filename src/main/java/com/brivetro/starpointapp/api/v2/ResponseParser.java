@@ -2,7 +2,7 @@ package com.brivetro.starpointapp.api.v2;
 
 import android.content.Context;
 
-import com.network.http.response.ApiResponse;
+import app.network.ApiResponse;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.api.JSONParser;
@@ -528,12 +528,12 @@ public class ResponseParser {
                         result_obj = result_obj.getJSONObject("data");
 
                         if (result_obj.has("currentBalance") && !result_obj.isNull("currentBalance")) {
-                            result.setCurrentBalance(AmountUtils.formatAmount(result_obj.getDouble("currentBalance")));
+                            result.setCurrentBalance(AmountUtils.roundAmount(result_obj.getDouble("currentBalance")));
                         }
                         if (result_obj.has("redeemableBalance") && !result_obj.isNull("redeemableBalance"))
-                            result.setRedeemableBalance(AmountUtils.formatAmount(result_obj.getDouble("redeemableBalance")));
+                            result.setRedeemableBalance(AmountUtils.roundAmount(result_obj.getDouble("redeemableBalance")));
                         if (result_obj.has("expiredAmount") && !result_obj.isNull("expiredAmount"))
-                            result.setExpiredAmount(AmountUtils.formatAmount(result_obj.getDouble("expiredAmount")));
+                            result.setExpiredAmount(AmountUtils.roundAmount(result_obj.getDouble("expiredAmount")));
                         if (result_obj.has("expiredDate") && !result_obj.isNull("expiredDate"))
                             result.setExpiredDate(result_obj.getString("expiredDate"));
 
@@ -680,7 +680,7 @@ public class ResponseParser {
                                         boolean isOk = true;
 
                                         if (transactObj.has("amount") && !transactObj.isNull("amount")) {
-                                            item.setAmount(AmountUtils.formatAmount(transactObj.getDouble("amount")));
+                                            item.setAmount(AmountUtils.roundAmount(transactObj.getDouble("amount")));
                                         } else
                                             isOk = false;
 

@@ -23,7 +23,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null) {
-                    clickListener.onItemLongClick(child, recyclerView.f(child));
+                    clickListener.onItemLongClick(child, recyclerView.getChildLayoutPosition(child));
                 }
             }
         });
@@ -33,7 +33,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.e(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         return false;
     }

@@ -1,0 +1,11 @@
+package custom;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class MessageHelper {
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+}
