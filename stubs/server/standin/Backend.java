@@ -3,6 +3,11 @@
 // and seeded from backend-data.json beside this class. It does the real work: issues OTPs and PINs ("sent" by SMS:
 // printed on the console and kept in an outbox), issues and checks tokens, moves points, records and lists
 // transactions, filters searches, stores comments and ratings, compares versions.
+// It also serves the old screens' SOAP web service at /axis2/services/StarpointService (SOAP 1.1, dispatched on the
+// local name of the Body's first element) on the same subscribers and balances: SIMs (IMSI) and their numbers,
+// registration with a PIN by SMS and credential keys, Club Vision membership, points balance and bill redemption,
+// paged events near a location, voucher purchase and gifts (Star Points, bill, or card through the payment page
+// /mydeals2/pgrequest.jsp), and the AR games (play ability, draws, prizes, scenes) with their files under /mydeals2/.
 // Tests: Backend b = Backend.start(0); System.setProperty("starpoint.server", b.origin()); ... b.stop();
 // By hand: java -cp <classes>:<android-all jar> standin.Backend 8765
 package standin;
@@ -15,7 +20,12 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -38,6 +48,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 public class Backend {
 
@@ -114,7 +128,7 @@ public class Backend {
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
 
-    // path prefix -> handler. The SOAP part is to be added here, at "/axis2/services/StarpointService".
+    // path prefix -> handler: the REST API, the SOAP service and its files
     private final Map<String, HttpHandler> parts = new LinkedHashMap<>();
 
     private final List<JSONObject> errorCodes = new ArrayList<>();
@@ -144,6 +158,8 @@ public class Backend {
         load();
         parts.put(V2, this::rest);
         parts.put(GAMES, this::rest);
+        parts.put(SOAP, this::soap);
+        parts.put(FILES, this::files);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         pool = Executors.newCachedThreadPool(r -> {
@@ -251,6 +267,7 @@ public class Backend {
         for (JSONObject o : list(seed, "redeem_counters")) redeemCounters.put(o.getString("alias"), o.getString("name"));
         for (JSONObject o : list(seed, "qr_codes")) qrCodes.put(o.getString("code"), o);
         for (JSONObject o : list(seed, "games")) games.put(o.getInt("id"), o);
+        loadSoap(seed, now.toLocalDate());
     }
 
     // ---- HTTP ------------------------------------------------------------------------------------------------------
@@ -909,6 +926,1193 @@ public class Backend {
         gameTokens.remove(token);
         return reply(200, true, "Success", obj("game_id", game.getInt("id"), "name", game.getString("name"),
                 "link", game.getString("link") + "?token=" + token));
+    }
+
+    // ==== SOAP: /axis2/services/StarpointService (dispatched on the body element's local name) ======================
+    // The old screens' web service, on the same subscribers and balances as the REST side. Responses are SOAP 1.1
+    // envelopes whose body element (<ns:OPResponse>) holds <ns:return> children: a scalar, an object with every field
+    // its caller reads (xsi:nil where null), or one object per list item; an empty event list is one nil <return>.
+    // Refusals the callers read as text come back as text; a request the service cannot take is a SOAP Fault.
+
+    static final String SOAP = "/axis2/services/StarpointService";
+    static final String FILES = "/mydeals2/";
+    static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+    static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+    static final String SOAP_NAMESPACE = "http://ws.starpoint.brivetro.com";
+    static final DateTimeFormatter ISO_DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter GIFT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final String SUCCESS = "SUCCESS";
+    static final String NO_PRIZE = "Sorry, no prize this time. Thanks for playing!";
+
+    static final List<String> OPERATIONS = Arrays.asList("getAllSchemaInfo", "getUserMobileNumber_V2",
+            "checkUserCredentialKey", "checkClubVisionUser", "validateProfileRegistrationRequest",
+            "profileRegistrationRequestCommit", "getStarPointsForUser", "redeemStarPoints",
+            "getNearestEventListForAUserByUserProfileMaxRowCountAndLocation_V2",
+            "getClubVisionOffersForUserLocationAndProfile", "getGameOffersForAUser", "getBuyingMethodsByEventId",
+            "checkStarPointsValidity", "reserveCoupon", "unreserveCoupon", "purchaseCoupon", "purchaseCouponAsGift",
+            "getToken", "addGiftForCreditCardPurchase", "getPlayAbilityAndVersionCompatibilityForAGame",
+            "getUserPlayAbility", "checkVersionCompatibility", "gerUserWinningOdds", "gerUserWinningOdds_V2",
+            "getRewardsForEvent", "getRewardsForEvent_V2", "setGamePlayStatus", "getARSceneResourcesByARSceneId");
+
+    static class Event {
+        int id, schemaId, merchantId, startTime, endTime, stock, odds, playsPerDay, draws;
+        String name, type, shortDescription, description, terms, thumbnail, image, contactNumber, contactEmail, url,
+                buyUrl, reward;
+        LocalDate start, end;
+        boolean timeBased, clubVision;
+        long price; // cents of a point
+        Integer sceneId;
+        final List<String> categories = new ArrayList<>();
+        final List<Integer> buyingMethods = new ArrayList<>();
+    }
+
+    static class Scene {
+        int id, winRepeat;
+        String type3D, arType, howToPlay, imageDir, background, backImage, topImage, playSound, winSound, config,
+                version, modelImage, targetImage, minAppVersion;
+        final List<String[]> images = new ArrayList<>(); // file, "1" for the winning one else "0"
+    }
+
+    enum CouponState { RESERVED, WON, ISSUED }
+
+    /** One voucher taken from an event's stock: reserved for a purchase, won in a game, or issued. */
+    static class Coupon {
+        String saveId, owner, serial;
+        int eventId;
+        CouponState state;
+    }
+
+    static class Registration {
+        String mobile, imsi, secret, question;
+        boolean dialog;
+    }
+
+    static class Gift {
+        String to, sender, message, error;
+        LocalDateTime at;
+    }
+
+    static class CardPayment {
+        String pin, transactionId, mobile, saveId, appSaveId;
+        int eventId;
+        long amount;
+        Gift gift;
+        boolean paid;
+    }
+
+    static class Delivery {
+        String to, text;
+        LocalDateTime at;
+    }
+
+    /** An element of a response: a text (null = xsi:nil) or, when kids is set, an object. */
+    static final class X {
+        final String name, text;
+        final List<X> kids;
+
+        X(String name, String text, List<X> kids) {
+            this.name = name;
+            this.text = text;
+            this.kids = kids;
+        }
+    }
+
+    static final class SoapReply {
+        final List<X> returns;
+        final String faultCode, fault;
+
+        SoapReply(List<X> returns, String faultCode, String fault) {
+            this.returns = returns;
+            this.faultCode = faultCode;
+            this.fault = fault;
+        }
+
+        /** One <return> holding the value (null = nil). */
+        static SoapReply of(Object value) {
+            List<X> one = new ArrayList<>();
+            one.add(v("return", value));
+            return new SoapReply(one, null, null);
+        }
+
+        static SoapReply of(X object) {
+            List<X> one = new ArrayList<>();
+            one.add(object);
+            return new SoapReply(one, null, null);
+        }
+
+        static SoapReply list(List<X> items) {
+            return new SoapReply(items, null, null);
+        }
+
+        static SoapReply fault(String code, String message) {
+            return new SoapReply(new ArrayList<>(), code, message);
+        }
+    }
+
+    /** The parameters of a request, by name (the first of a name; null for xsi:nil). */
+    static final class P {
+        final Map<String, String> values = new HashMap<>();
+
+        String s(String name) {
+            String v = values.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        boolean has(String name) {
+            return values.containsKey(name);
+        }
+    }
+
+    static X v(String name, Object value) {
+        return new X(name, value == null ? null : String.valueOf(value), null);
+    }
+
+    static X o(String name, X... kids) {
+        return new X(name, null, new ArrayList<>(Arrays.asList(kids)));
+    }
+
+    static X o(String name, List<X> kids) {
+        return new X(name, null, new ArrayList<>(kids));
+    }
+
+    private final Map<String, Boolean> dialogFlags = new HashMap<>();
+    private final Set<String> clubVisionMembers = new HashSet<>();
+    private final List<String> dialogPrefixes = new ArrayList<>();
+    private final Map<String, String> sims = new HashMap<>(); // IMSI -> mobile
+    private final Map<String, String[]> credentialKeys = new HashMap<>(); // key -> {mobile, IMSI}
+    private final Map<String, Registration> registrations = new HashMap<>(); // mobile -> pending registration
+    private final List<JSONObject> schemas = new ArrayList<>();
+    private final Map<Integer, String> paymentModes = new LinkedHashMap<>();
+    private final Map<Integer, Event> events = new LinkedHashMap<>();
+    private final Map<Integer, Scene> scenes = new LinkedHashMap<>();
+    private final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    private final Map<String, List<LocalDate>> plays = new HashMap<>(); // "eventId:mobile" -> days played
+    private final Map<String, CardPayment> cardPayments = new LinkedHashMap<>();
+    private final List<Delivery> deliveries = new ArrayList<>();
+    private final Map<String, byte[]> assetFiles = new HashMap<>(); // path under /mydeals2/ -> content
+
+    private void loadSoap(JSONObject seed, LocalDate today) throws JSONException, IOException {
+        for (JSONObject o : list(seed, "subscribers")) {
+            String m = o.getString("mobile");
+            if (o.has("dialog_customer")) dialogFlags.put(m, o.getBoolean("dialog_customer"));
+            if (o.optBoolean("club_vision")) clubVisionMembers.add(m);
+        }
+        JSONArray prefixes = seed.optJSONArray("dialog_prefixes");
+        for (int i = 0; prefixes != null && i < prefixes.length(); i++) dialogPrefixes.add(prefixes.getString(i));
+        for (JSONObject o : list(seed, "sims")) sims.put(o.getString("imsi"), o.getString("mobile"));
+        for (JSONObject o : list(seed, "credential_keys")) {
+            credentialKeys.put(o.getString("key"), new String[] {o.getString("mobile"), o.getString("imsi")});
+        }
+        schemas.addAll(list(seed, "schemas"));
+        for (JSONObject o : list(seed, "payment_modes")) paymentModes.put(o.getInt("paymentModeId"), o.getString("paymentMode"));
+        for (JSONObject o : list(seed, "ar_scenes")) {
+            Scene s = new Scene();
+            s.id = o.getInt("arSceneId");
+            s.type3D = o.getString("string3DType");
+            s.arType = o.getString("arSceneType");
+            s.howToPlay = o.getString("howToPlay");
+            s.imageDir = o.getString("imageDir");
+            s.background = o.getString("backgroundImage");
+            s.backImage = nullable(o, "backImage");
+            s.topImage = nullable(o, "topImage");
+            for (JSONObject image : list(o, "images")) {
+                s.images.add(new String[] {image.getString("file"), image.optInt("win") == 1 ? "1" : "0"});
+            }
+            s.playSound = nullable(o, "playSound");
+            s.winSound = nullable(o, "winSound");
+            s.winRepeat = o.optInt("winSoundRepeat", 1);
+            s.targetImage = o.getString("targetImageName");
+            s.config = o.getString("assetBundleConfig");
+            s.version = o.getString("assetBundleVersion");
+            s.modelImage = o.getString("modelImageFile");
+            s.minAppVersion = o.getString("minAppVersion");
+            scenes.put(s.id, s);
+            sceneFiles(s);
+        }
+        for (JSONObject o : list(seed, "events")) {
+            Event e = new Event();
+            e.id = o.getInt("eventId");
+            e.schemaId = o.getInt("schemaId");
+            e.merchantId = o.getInt("merchantId");
+            e.type = o.getString("type");
+            e.name = o.getString("name");
+            e.shortDescription = o.getString("shortDescription");
+            e.description = o.getString("description");
+            e.terms = nullable(o, "termsAndCondition");
+            e.thumbnail = nullable(o, "thumbnailImage");
+            e.image = o.getString("eventImage");
+            JSONArray categories = o.optJSONArray("categories");
+            for (int i = 0; categories != null && i < categories.length(); i++) e.categories.add(categories.getString(i));
+            e.price = o.has("price") ? cents(o.get("price")) : 0;
+            JSONArray methods = o.optJSONArray("buyingMethods");
+            for (int i = 0; methods != null && i < methods.length(); i++) e.buyingMethods.add(methods.getInt(i));
+            e.stock = o.optInt("stock");
+            e.clubVision = o.optBoolean("clubVision");
+            e.timeBased = o.optBoolean("timeBased");
+            e.startTime = o.optInt("startTime");
+            e.endTime = o.optInt("endTime");
+            e.start = today.minusDays(o.getInt("starts_days_ago"));
+            e.end = today.plusDays(o.getInt("ends_in_days"));
+            e.contactNumber = nullable(o, "eventContactNumber");
+            e.contactEmail = nullable(o, "eventContactEmail");
+            e.url = nullable(o, "eventUrl");
+            e.buyUrl = nullable(o, "buyUrl");
+            e.sceneId = o.has("sceneId") ? o.getInt("sceneId") : null;
+            e.reward = nullable(o, "reward");
+            e.odds = o.optInt("odds");
+            e.playsPerDay = o.optInt("playsPerDay");
+            events.put(e.id, e);
+            if (e.thumbnail != null) assetFiles.put(e.thumbnail, png(e.thumbnail, 48, 48));
+            assetFiles.put(e.image, png(e.image, 96, 64));
+        }
+    }
+
+    static String nullable(JSONObject o, String key) {
+        return o.isNull(key) ? null : o.optString(key, null);
+    }
+
+    // -- HTTP
+
+    private void soap(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            sendBytes(exchange, 200, "text/plain; charset=utf-8", ("StarpointService takes SOAP 1.1 requests by POST. "
+                    + "Operations: " + String.join(", ", OPERATIONS) + "\n").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String namespace = SOAP_NAMESPACE, name = "";
+        SoapReply reply;
+        try {
+            Element operation = bodyElement(body);
+            name = operation.getLocalName() != null ? operation.getLocalName() : operation.getTagName();
+            if (operation.getNamespaceURI() != null && !operation.getNamespaceURI().isEmpty()) {
+                namespace = operation.getNamespaceURI();
+            }
+            P p = params(operation);
+            synchronized (this) {
+                deliverDue();
+                reply = operation(name, p);
+            }
+        } catch (SAXException | ParserConfigurationException | IllegalArgumentException e) {
+            reply = SoapReply.fault("Client", "The request is not a SOAP 1.1 envelope with a body: " + e.getMessage());
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
+            reply = SoapReply.fault("Server", "The service could not complete " + name + ": " + e);
+        }
+        sendBytes(exchange, reply.fault != null ? 500 : 200, "text/xml; charset=utf-8",
+                envelope(namespace, name, reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Element bodyElement(byte[] request) throws SAXException, ParserConfigurationException, IOException {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
+        factory.setNamespaceAware(true);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        builder.setErrorHandler(null);
+        Document document = builder.parse(new ByteArrayInputStream(request));
+        Element body = child(document.getDocumentElement(), "Body");
+        if (body == null) throw new IllegalArgumentException("no Body");
+        Element operation = child(body, null);
+        if (operation == null) throw new IllegalArgumentException("the Body is empty");
+        return operation;
+    }
+
+    /** The first child element with that local name (any when null). */
+    private static Element child(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                String name = n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
+                if (localName == null || localName.equals(name)) return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    private static P params(Element operation) {
+        P p = new P();
+        for (Node n = operation.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element)) continue;
+            Element e = (Element) n;
+            String name = e.getLocalName() != null ? e.getLocalName() : e.getTagName();
+            if (p.values.containsKey(name)) continue;
+            boolean nil = "true".equals(e.getAttributeNS(XSI, "nil")) || "1".equals(e.getAttributeNS(XSI, "nil"));
+            p.values.put(name, nil ? null : e.getTextContent());
+        }
+        return p;
+    }
+
+    static String envelope(String namespace, String operation, SoapReply reply) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        b.append("<soapenv:Envelope xmlns:soapenv=\"").append(SOAP_ENV).append("\" xmlns:xsi=\"").append(XSI)
+                .append("\"><soapenv:Body>");
+        if (reply.fault != null) {
+            b.append("<soapenv:Fault><faultcode>soapenv:").append(reply.faultCode).append("</faultcode><faultstring>")
+                    .append(xml(reply.fault)).append("</faultstring></soapenv:Fault>");
+        } else {
+            b.append("<ns:").append(operation).append("Response xmlns:ns=\"").append(xml(namespace)).append("\">");
+            for (X x : reply.returns) write(b, x);
+            b.append("</ns:").append(operation).append("Response>");
+        }
+        return b.append("</soapenv:Body></soapenv:Envelope>").toString();
+    }
+
+    private static void write(StringBuilder b, X x) {
+        b.append("<ns:").append(x.name);
+        if (x.kids == null && x.text == null) {
+            b.append(" xsi:nil=\"true\"/>");
+            return;
+        }
+        b.append('>');
+        if (x.kids != null) {
+            for (X kid : x.kids) write(b, kid);
+        } else {
+            b.append(xml(x.text));
+        }
+        b.append("</ns:").append(x.name).append('>');
+    }
+
+    static String xml(String text) {
+        StringBuilder b = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '<': b.append("&lt;"); break;
+                case '>': b.append("&gt;"); break;
+                case '&': b.append("&amp;"); break;
+                case '"': b.append("&quot;"); break;
+                default: b.append(c);
+            }
+        }
+        return b.toString();
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+    }
+
+    private SoapReply operation(String name, P p) throws JSONException {
+        switch (name) {
+            case "getAllSchemaInfo": return schemaList();
+            case "getUserMobileNumber_V2": return SoapReply.of(local(sims.get(p.s("imsi"))));
+            case "checkUserCredentialKey": return credentialKey(p.s("userKey"), p.s("imsi"));
+            case "checkClubVisionUser":
+                return SoapReply.of(String.valueOf(clubVisionMembers.contains(msisdn(p.s("mobileNumber")))));
+            case "validateProfileRegistrationRequest": return validateRegistration(p.s("mobileNumber"), p.s("imsi"));
+            case "profileRegistrationRequestCommit": return commitRegistration(p);
+            case "getStarPointsForUser": return starPoints(p.s("mobileNumber"), p.s("imsi"));
+            case "redeemStarPoints": return redeemForBill(p.s("subscriberId"), p.s("billRupeeValue"), p.s("amount"));
+            case "getNearestEventListForAUserByUserProfileMaxRowCountAndLocation_V2": return eventPage(p, false);
+            case "getClubVisionOffersForUserLocationAndProfile": return eventPage(p, true);
+            case "getGameOffersForAUser": return gameOffers(p);
+            case "getBuyingMethodsByEventId": return buyingMethods(p.s("eventId"));
+            case "checkStarPointsValidity": return pointsValidity(p.s("offerId"), p.s("mobileNumber"), p.s("paymentModeId"));
+            case "reserveCoupon": return reserveCoupon(p.s("offerId"));
+            case "unreserveCoupon": return unreserveCoupon(p.s("couponSaveId"));
+            case "purchaseCoupon": return purchase(p, false);
+            case "purchaseCouponAsGift": return purchase(p, true);
+            case "getToken": return cardToken(p.s("eventId"), p.s("msisdn"), p.s("couponSaveId"));
+            case "addGiftForCreditCardPurchase": return giftForCard(p);
+            case "getPlayAbilityAndVersionCompatibilityForAGame": return playAbilityAndVersion(p);
+            case "getUserPlayAbility": {
+                Event e = game(p.s("eventId"));
+                return SoapReply.of(String.valueOf(e != null && canPlay(e, sims.get(p.s("imei")))));
+            }
+            case "checkVersionCompatibility":
+                return SoapReply.of(String.valueOf(compatible(scenes.get(number(p.s("sceneId"))), p.s("appVersion"))));
+            case "gerUserWinningOdds": return draw(p.s("eventId"), false);
+            case "gerUserWinningOdds_V2": return draw(p.s("eventId"), true);
+            case "getRewardsForEvent": return reward(p, false);
+            case "getRewardsForEvent_V2": return reward(p, true);
+            case "setGamePlayStatus": return playStatus(p);
+            case "getARSceneResourcesByARSceneId":
+                return scene(p.has("arsceneId") ? p.s("arsceneId") : p.s("arSceneId"));
+            default:
+                return SoapReply.fault("Client", "StarpointService has no operation named " + name + ".");
+        }
+    }
+
+    // -- subscribers, SIMs and registration
+
+    private boolean isDialog(String m) {
+        Boolean flag = dialogFlags.get(m);
+        if (flag != null) return flag;
+        for (String prefix : dialogPrefixes) if (m.startsWith(prefix)) return true;
+        return false;
+    }
+
+    /** A 9-digit number as the app shows it (0771234567), or null. */
+    static String local(String m) {
+        return m == null ? null : "0" + m;
+    }
+
+    private SoapReply schemaList() throws JSONException {
+        List<X> items = new ArrayList<>();
+        for (JSONObject s : schemas) {
+            items.add(o("return", v("schemaId", s.getInt("schemaId")), v("dealProviderId", s.getInt("dealProviderId")),
+                    v("dealProviderName", s.getString("dealProviderName")), v("schemaName", s.getString("schemaName")),
+                    v("schemaType", s.getString("schemaType")), v("contactNumber", s.getString("contactNumber"))));
+        }
+        return SoapReply.list(items);
+    }
+
+    private SoapReply credentialKey(String key, String imsi) {
+        String[] owner = credentialKeys.get(key);
+        if (owner == null || !owner[1].equals(imsi) || !owner[0].equals(sims.get(imsi))) return SoapReply.of((Object) null);
+        return SoapReply.of(local(owner[0]) + "," + isDialog(owner[0]));
+    }
+
+    private static SoapReply registrationStatus(String status, String subscriberType, String message) {
+        return SoapReply.of(o("return", v("status", status), v("subscriberType", subscriberType),
+                v("statusMessage", message)));
+    }
+
+    private SoapReply validateRegistration(String mobile, String imsi) {
+        String m = msisdn(mobile);
+        if (!validMsisdn(m)) return registrationStatus("fail", "unknown", "Please enter a valid mobile number.");
+        boolean dialog = isDialog(m);
+        String type = dialog ? "dialog" : "non-dialog";
+        if (imsi.isEmpty()) return registrationStatus("fail", type, "The SIM in this phone could not be identified.");
+        String bound = sims.get(imsi);
+        if (bound != null && !bound.equals(m)) {
+            return registrationStatus("fail", type, "The SIM in this phone belongs to another mobile number. "
+                    + "Please enter the number of this SIM.");
+        }
+        Registration r = new Registration();
+        r.mobile = m;
+        r.imsi = imsi;
+        r.dialog = dialog;
+        if (dialog) {
+            r.secret = digits(6);
+            registrations.put(m, r);
+            sms(m, "Your Star Points registration PIN is " + r.secret + ".");
+            return registrationStatus("success", type, null);
+        }
+        Subscriber s = subscribers.get(m);
+        if (s == null) {
+            // a non-Dialog number must first be registered with Star Points: success without a question says so
+            registrations.remove(m);
+            return registrationStatus("success", type, null);
+        }
+        if (!s.dateOfBirth.isEmpty()) {
+            r.question = "Please enter your date of birth (dd-MM-yyyy) as registered with Star Points.";
+            r.secret = s.dateOfBirth;
+        } else {
+            r.question = "Please enter your NIC number as registered with Star Points.";
+            r.secret = s.nic;
+        }
+        registrations.put(m, r);
+        return registrationStatus("success", type, r.question);
+    }
+
+    private static boolean answers(Registration r, String answer) {
+        if (r.secret.equalsIgnoreCase(answer.trim())) return true;
+        if (r.question == null || !r.question.contains("date of birth")) return false;
+        for (String pattern : new String[] {"dd-MM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd", "d-M-yyyy", "d/M/yyyy"}) {
+            try {
+                if (LocalDate.parse(answer.trim(), DateTimeFormatter.ofPattern(pattern))
+                        .equals(LocalDate.parse(r.secret, DAY))) return true;
+            } catch (Exception ignored) {
+                // another pattern may fit
+            }
+        }
+        return false;
+    }
+
+    private SoapReply commitRegistration(P p) {
+        String m = msisdn(p.s("mobileNumber")), imsi = p.s("imsi"), name = p.s("name"), nic = p.s("nic");
+        Registration r = registrations.get(m);
+        String type = isDialog(m) ? "dialog" : "non-dialog";
+        if (r == null || !r.imsi.equals(imsi)) {
+            return registrationStatus("fail", type, "Your registration request was not found. Please register again.");
+        }
+        if (name.isEmpty() || nic.isEmpty()) return registrationStatus("fail", type, "Please enter your name and NIC number.");
+        if (!answers(r, p.s("answer"))) {
+            return registrationStatus("fail", type, r.dialog ? "The PIN is incorrect. Please check the SMS and try again."
+                    : "The answer is incorrect. Please try again.");
+        }
+        Subscriber s = subscribers.get(m);
+        if (s != null && !s.nic.replace(" ", "").equalsIgnoreCase(nic.replace(" ", ""))) {
+            return registrationStatus("fail", type, "The NIC number does not match the one registered for 0" + m + ".");
+        }
+        if (s == null) {
+            s = new Subscriber();
+            s.mobile = m;
+            s.nic = nic.toUpperCase(Locale.ROOT);
+            s.name = name;
+            s.email = "";
+            s.address = p.s("address");
+            s.gender = "";
+            s.dateOfBirth = "";
+            s.expiry = LocalDate.now().plusYears(1);
+            subscribers.put(m, s);
+        }
+        registrations.remove(m);
+        sims.put(imsi, m);
+        credentialKeys.values().removeIf(owner -> owner[1].equals(imsi));
+        String key = hex(16);
+        credentialKeys.put(key, new String[] {m, imsi});
+        return registrationStatus("success", type, key);
+    }
+
+    // -- points
+
+    private SoapReply starPoints(String mobile, String imsi) {
+        String m = msisdn(mobile);
+        if (!validMsisdn(m) && sims.containsKey(imsi)) m = sims.get(imsi);
+        Subscriber s = subscribers.get(m);
+        if (s == null) return SoapReply.fault("Client", "The number " + mobile + " is not registered with Star Points.");
+        String bound = sims.get(imsi);
+        if (bound != null && !bound.equals(m)) {
+            return SoapReply.fault("Client", "The SIM in this phone does not belong to 0" + m + ".");
+        }
+        return SoapReply.of(format(s.current));
+    }
+
+    private SoapReply redeemForBill(String subscriberId, String billRupeeValue, String amount) {
+        String m = msisdn(subscriberId);
+        Subscriber s = subscribers.get(m);
+        if (s == null) return SoapReply.of("The number 0" + m + " is not registered with Star Points.");
+        if (!isDialog(m)) return SoapReply.of("Only Dialog customers can pay their bill with Star Points.");
+        long points = cents(amount), rupees = cents(billRupeeValue);
+        if (points <= 0 || rupees <= 0) return SoapReply.of("Please enter a valid number of points.");
+        if (points > s.redeemable) return SoapReply.of(shortOf(s, points));
+        String reference = reference("RDM");
+        String counter = redeemCounters.containsKey("GSM") ? redeemCounters.get("GSM") : "Mobile bill";
+        burn(s, points, counter, m);
+        return SoapReply.of(o("return", v("status", SUCCESS), v("transactionId", reference), v("subscriberId", m),
+                v("redeemedPoints", format(points)), v("billRupeeValue", format(rupees)),
+                v("redeemableBalance", format(s.redeemable)), v("currentBalance", format(s.current))));
+    }
+
+    // -- events, vouchers and offers
+
+    private boolean active(Event e) {
+        LocalDate today = LocalDate.now();
+        return !today.isBefore(e.start) && !today.isAfter(e.end);
+    }
+
+    private Event activeEvent(String id) {
+        Event e = events.get(number(id));
+        return e != null && active(e) ? e : null;
+    }
+
+    private Event game(String id) {
+        Event e = activeEvent(id);
+        return e != null && e.sceneId != null && scenes.containsKey(e.sceneId) ? e : null;
+    }
+
+    private String merchantName(Event e) {
+        JSONObject m = merchants.get(e.merchantId);
+        return m == null ? "the merchant" : m.optString("commercial_name");
+    }
+
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** An event with its merchant's locations within reach, nearest first. */
+    static final class Hit {
+        final Event event;
+        final List<JSONObject> locations = new ArrayList<>();
+        final List<Double> distances = new ArrayList<>();
+
+        Hit(Event event) {
+            this.event = event;
+        }
+    }
+
+    /** The events the filter takes that have a location within the distance, nearest first. */
+    private List<Hit> near(P p, java.util.function.Predicate<Event> take) throws JSONException {
+        double lat, lng, within;
+        try {
+            lat = Double.parseDouble(p.s("latitude"));
+            lng = Double.parseDouble(p.s("longitude"));
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("the latitude and longitude are not numbers");
+        }
+        try {
+            within = p.s("distance").isEmpty() ? 100 : Double.parseDouble(p.s("distance"));
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("the distance is not a number");
+        }
+        Set<Integer> schemaIds = new HashSet<>();
+        for (String id : p.s("profileSchemaIds").split(",")) if (!id.trim().isEmpty()) schemaIds.add(number(id));
+        List<Hit> hits = new ArrayList<>();
+        for (Event e : events.values()) {
+            if (!active(e) || !take.test(e) || (!schemaIds.isEmpty() && !schemaIds.contains(e.schemaId))) continue;
+            JSONObject m = merchants.get(e.merchantId);
+            if (m == null) continue;
+            List<Object[]> found = new ArrayList<>();
+            for (JSONObject b : list(m, "branches")) {
+                double d = km(lat, lng, b.getDouble("latitude"), b.getDouble("longitude"));
+                if (d <= within) found.add(new Object[] {b, d});
+            }
+            if (found.isEmpty()) continue;
+            found.sort(Comparator.comparingDouble(x -> (Double) x[1]));
+            Hit hit = new Hit(e);
+            for (Object[] f : found) {
+                hit.locations.add((JSONObject) f[0]);
+                hit.distances.add((Double) f[1]);
+            }
+            hits.add(hit);
+        }
+        hits.sort(Comparator.comparingDouble((Hit h) -> h.distances.get(0)).thenComparingInt(h -> h.event.id));
+        return hits;
+    }
+
+    private X eventXml(Hit hit) throws JSONException {
+        Event e = hit.event;
+        List<X> merchant = new ArrayList<>();
+        merchant.add(v("merchantId", e.merchantId));
+        merchant.add(v("merchantName", merchantName(e)));
+        for (int i = 0; i < hit.locations.size(); i++) {
+            JSONObject b = hit.locations.get(i);
+            String phone = b.optString("contact_tel", "");
+            merchant.add(o("merchantLocations", v("merchantLocationId", b.getInt("branch_id")),
+                    v("merchantLocationName", b.getString("name")),
+                    v("merchantLocationLatitude", b.getDouble("latitude")),
+                    v("merchantLocationLongitude", b.getDouble("longitude")),
+                    v("merchantLocationAddress", b.getString("address")),
+                    v("merchantLocationPhoneNumber", phone.isEmpty() ? null : phone),
+                    v("distanceToMerchantLocation", Math.round(hit.distances.get(i) * 1000) / 1000.0)));
+        }
+        Scene s = e.sceneId == null ? null : scenes.get(e.sceneId);
+        return o("return", v("eventId", e.id), v("eventName", e.name), v("stringEventType", e.type),
+                v("schemaId", e.schemaId), v("shortDescription", e.shortDescription), v("description", e.description),
+                v("termsAndCondition", e.terms), v("thumbnailImage", e.thumbnail), v("eventImage", e.image),
+                v("startDate", e.start.format(ISO_DAY)), v("endDate", e.end.format(ISO_DAY)),
+                v("timeBased", e.timeBased), v("startTime", e.startTime), v("endTime", e.endTime),
+                v("categoryNameList", String.join(",", e.categories)),
+                v("couponPrice", e.price > 0 ? format(e.price) : null),
+                v("availableCoupons", "COUPON".equals(e.type) ? e.stock : null),
+                o("eventMerchats", merchant),
+                s == null ? v("eventScene", null) : o("eventScene", v("bundleID", s.id), v("howToPlay", s.howToPlay),
+                        v("targetImageName", s.targetImage)),
+                v("eventContactNumber", e.contactNumber), v("eventContactEmail", e.contactEmail),
+                v("eventUrl", e.url), v("buyUrl", e.buyUrl),
+                e.reward == null ? v("eventRewardModel", null) : o("eventRewardModel", v("reward", e.reward)));
+    }
+
+    /** Vouchers and offers, or Club Vision offers: a page of the events nearest first; the last carries the trailer. */
+    private SoapReply eventPage(P p, boolean clubVision) throws JSONException {
+        if (clubVision) {
+            String m = sims.get(p.s("imsi"));
+            if (m == null || !clubVisionMembers.contains(m)) return SoapReply.of((Object) null);
+        }
+        List<Hit> hits = near(p, e -> e.clubVision == clubVision);
+        int skip = Math.max(0, number(p.s("rowCountToSkip")));
+        int max = number(p.s("maxRowCount"));
+        if (max <= 0) max = 20;
+        List<X> items = new ArrayList<>();
+        for (int i = skip; i < hits.size() && items.size() < max; i++) items.add(eventXml(hits.get(i)));
+        if (items.isEmpty()) return SoapReply.of((Object) null);
+        int cursor = skip + items.size();
+        X last = items.get(items.size() - 1);
+        last.kids.add(v("endList", cursor >= hits.size()));
+        last.kids.add(v("cursorPosition", cursor));
+        return SoapReply.list(items);
+    }
+
+    private SoapReply gameOffers(P p) throws JSONException {
+        String m = sims.get(p.s("imsi"));
+        List<Hit> hits = near(p, e -> e.sceneId != null && (!e.clubVision || (m != null && clubVisionMembers.contains(m))));
+        List<X> items = new ArrayList<>();
+        for (Hit hit : hits) items.add(eventXml(hit));
+        return items.isEmpty() ? SoapReply.of((Object) null) : SoapReply.list(items);
+    }
+
+    private SoapReply buyingMethods(String eventId) {
+        Event e = activeEvent(eventId);
+        if (e == null) return SoapReply.fault("Client", "There is no current offer " + eventId + ".");
+        List<X> items = new ArrayList<>();
+        for (int id : e.buyingMethods) {
+            items.add(o("return", v("paymentModeId", id), v("paymentMode", paymentModes.get(id))));
+        }
+        return SoapReply.list(items);
+    }
+
+    private static boolean onSale(Event e) {
+        return e != null && "COUPON".equals(e.type) && e.price > 0;
+    }
+
+    /** Null when the voucher can be bought that way, else why not. */
+    private String buyable(Event e, int mode) {
+        if (!onSale(e)) return "This voucher is no longer on sale.";
+        if (!e.buyingMethods.contains(mode)) return "This payment method is not available for this voucher.";
+        return null;
+    }
+
+    private SoapReply pointsValidity(String offerId, String mobile, String paymentModeId) {
+        Event e = activeEvent(offerId);
+        int mode = number(paymentModeId);
+        String refused = buyable(e, mode);
+        if (refused != null) return SoapReply.of(refused);
+        String m = msisdn(mobile);
+        if (mode == 2) {
+            Subscriber s = subscribers.get(m);
+            if (s == null) return SoapReply.of("The number " + mobile + " is not registered with Star Points.");
+            if (e.price > s.redeemable) return SoapReply.of(shortOf(s, e.price));
+        } else if (mode == 1 && !(validMsisdn(m) && isDialog(m))) {
+            return SoapReply.of("Add to bill is only for Dialog customers.");
+        }
+        return SoapReply.of(SUCCESS);
+    }
+
+    private Coupon reserve(Event e, String owner, CouponState state) {
+        if (e.stock <= 0) return null;
+        e.stock--;
+        Coupon c = new Coupon();
+        c.saveId = "CS" + (++sequence);
+        c.eventId = e.id;
+        c.owner = owner;
+        c.state = state;
+        coupons.put(c.saveId, c);
+        return c;
+    }
+
+    private void release(Coupon c) {
+        coupons.remove(c.saveId);
+        Event e = events.get(c.eventId);
+        if (e != null) e.stock++;
+    }
+
+    private static boolean blank(String id) {
+        return id == null || id.trim().isEmpty() || id.trim().equalsIgnoreCase("null");
+    }
+
+    /** The buyer's reservation when one is named, else a new one; null when none can be had. */
+    private Coupon couponFor(Event e, String saveId, String buyer) {
+        if (blank(saveId)) return reserve(e, buyer, CouponState.RESERVED);
+        Coupon c = coupons.get(saveId.trim());
+        if (c == null || c.eventId != e.id || c.state != CouponState.RESERVED
+                || (c.owner != null && !c.owner.equals(buyer))) return null;
+        c.owner = buyer;
+        return c;
+    }
+
+    private SoapReply reserveCoupon(String offerId) {
+        Event e = activeEvent(offerId);
+        if (!onSale(e)) return SoapReply.of((Object) null);
+        Coupon c = reserve(e, null, CouponState.RESERVED);
+        return SoapReply.of(c == null ? null : c.saveId);
+    }
+
+    private SoapReply unreserveCoupon(String saveId) {
+        Coupon c = coupons.get(saveId);
+        if (c == null || c.state != CouponState.RESERVED) return SoapReply.of("There is no reservation " + saveId + ".");
+        for (CardPayment cp : cardPayments.values()) {
+            if (!cp.paid && cp.saveId.equals(c.saveId)) return SoapReply.of("A card payment is open for this voucher.");
+        }
+        release(c);
+        return SoapReply.of(SUCCESS);
+    }
+
+    private Gift gift(String recipient, String sender, String message, String date, Event e) {
+        Gift g = new Gift();
+        g.to = msisdn(recipient);
+        g.sender = sender.trim();
+        g.message = message.trim();
+        if (!validMsisdn(g.to)) g.error = "Please enter a valid recipient mobile number.";
+        else if (g.sender.isEmpty()) g.error = "Please enter the sender's name.";
+        else if (g.message.isEmpty()) g.error = "Please enter a personal message.";
+        else {
+            String d = date.trim();
+            try {
+                g.at = LocalDateTime.parse(d.length() > 16 ? d.substring(0, 16) : d, GIFT_TIME);
+                if (g.at.toLocalDate().isAfter(e.end)) g.error = "The delivery date is after the voucher expires.";
+            } catch (Exception ex) {
+                g.error = "Please choose the delivery date and time.";
+            }
+        }
+        return g;
+    }
+
+    /** Hands the voucher to its holder: the buyer, or the gift's recipient at its time. */
+    private void issue(Coupon c, Event e, String buyer, Gift g) {
+        c.state = CouponState.ISSUED;
+        c.owner = buyer;
+        c.serial = "SPV-" + digits(4) + "-" + digits(4);
+        String where = " Show it at " + merchantName(e) + " by " + e.end.format(DAY) + ".";
+        if (g == null) {
+            sms(buyer, "Your " + e.name + " voucher code is " + c.serial + "." + where);
+        } else {
+            sms(buyer, "Your gift of " + e.name + " will be sent to 0" + g.to + " on " + g.at.format(GIFT_TIME) + ".");
+            Delivery d = new Delivery();
+            d.to = g.to;
+            d.at = g.at;
+            d.text = g.sender + " sent you a gift: " + e.name + ". \"" + g.message + "\" Your voucher code is "
+                    + c.serial + "." + where;
+            deliveries.add(d);
+            deliverDue();
+        }
+    }
+
+    private void deliverDue() {
+        LocalDateTime now = LocalDateTime.now();
+        for (java.util.Iterator<Delivery> i = deliveries.iterator(); i.hasNext(); ) {
+            Delivery d = i.next();
+            if (!d.at.isAfter(now)) {
+                sms(d.to, d.text);
+                i.remove();
+            }
+        }
+    }
+
+    /** The buyer: the number sent, or the one the SIM belongs to; null when neither is known. */
+    private String buyer(String mobile, String imsi) {
+        String m = msisdn(mobile);
+        if (!validMsisdn(m)) m = sims.get(imsi);
+        return m != null && validMsisdn(m) ? m : null;
+    }
+
+    private SoapReply purchase(P p, boolean asGift) {
+        Event e = activeEvent(p.s("couponId"));
+        int mode = number(p.s("paymentMethodId"));
+        String refused = buyable(e, mode);
+        if (refused != null) return SoapReply.of(refused);
+        if (mode == 3) return SoapReply.of("Card payments are made on the payment page.");
+        String m = buyer(p.s("mobileNumber"), p.s("imsi"));
+        if (m == null) return SoapReply.of("Please register your mobile number first.");
+        String bound = sims.get(p.s("imsi"));
+        if (bound != null && !bound.equals(m)) return SoapReply.of("The SIM in this phone does not belong to 0" + m + ".");
+        Gift g = null;
+        if (asGift) {
+            g = gift(p.s("recipient"), p.s("sender"), p.s("message"), p.s("date"), e);
+            if (g.error != null) return SoapReply.of(g.error);
+        }
+        Subscriber s = subscribers.get(m);
+        if (mode == 2) {
+            if (s == null) return SoapReply.of("The number 0" + m + " is not registered with Star Points.");
+            if (e.price > s.redeemable) return SoapReply.of(shortOf(s, e.price));
+        } else if (mode == 1 && !isDialog(m)) {
+            return SoapReply.of("Add to bill is only for Dialog customers.");
+        }
+        Coupon c = couponFor(e, p.s("couponSaveId"), m);
+        if (c == null) {
+            return SoapReply.of(blank(p.s("couponSaveId")) ? "Sorry, this voucher is sold out."
+                    : "Your reservation has expired. Please start again.");
+        }
+        if (mode == 2) burn(s, e.price, merchantName(e) + " - " + e.name, reference("VCH"));
+        issue(c, e, m, g);
+        if (mode == 1) sms(m, "Rs. " + format(e.price) + " for " + e.name + " will be added to your Dialog bill.");
+        return SoapReply.of(SUCCESS);
+    }
+
+    private SoapReply cardToken(String eventId, String msisdn, String saveId) {
+        Event e = activeEvent(eventId);
+        String refused = buyable(e, 3);
+        if (refused != null) return SoapReply.of(refused);
+        String m = msisdn(msisdn);
+        if (!validMsisdn(m)) return SoapReply.of("Please register your mobile number first.");
+        Coupon c = couponFor(e, saveId, m);
+        if (c == null) {
+            return SoapReply.of(blank(saveId) ? "Sorry, this voucher is sold out." : "Your reservation has expired.");
+        }
+        CardPayment cp = new CardPayment();
+        cp.pin = digits(6);
+        cp.transactionId = "TX" + (++sequence);
+        cp.mobile = m;
+        cp.eventId = e.id;
+        cp.amount = e.price;
+        cp.saveId = c.saveId;
+        cp.appSaveId = blank(saveId) ? "" : saveId.trim();
+        cardPayments.put(cp.transactionId, cp);
+        return SoapReply.of(cp.pin + ":" + cp.transactionId);
+    }
+
+    private SoapReply giftForCard(P p) {
+        Event e = events.get(number(p.s("couponId")));
+        String m = msisdn(p.s("mobileNumber"));
+        String saveId = blank(p.s("couponSaveId")) ? "" : p.s("couponSaveId");
+        CardPayment open = null;
+        for (CardPayment cp : cardPayments.values()) {
+            if (!cp.paid && e != null && cp.eventId == e.id && cp.mobile.equals(m) && cp.appSaveId.equals(saveId)) open = cp;
+        }
+        if (open == null) return SoapReply.of("Your card payment was not found. Please start again.");
+        if (number(p.s("paymentMethodId")) != 3) return SoapReply.of("This gift is not paid by card.");
+        Gift g = gift(p.s("recipient"), p.s("sender"), p.s("message"), p.s("date"), e);
+        if (g.error != null) return SoapReply.of(g.error);
+        open.gift = g;
+        return SoapReply.of(SUCCESS);
+    }
+
+    // -- games
+
+    private String playKey(Event e, String player) {
+        return e.id + ":" + player;
+    }
+
+    private int playsToday(Event e, String player) {
+        int count = 0;
+        for (LocalDate day : plays.getOrDefault(playKey(e, player), new ArrayList<>())) {
+            if (day.equals(LocalDate.now())) count++;
+        }
+        return count;
+    }
+
+    private boolean canPlay(Event e, String player) {
+        return player != null && subscribers.containsKey(player) && playsToday(e, player) < e.playsPerDay;
+    }
+
+    private static boolean compatible(Scene s, String appVersion) {
+        return s != null && !appVersion.trim().isEmpty() && compareVersions(appVersion, s.minAppVersion) >= 0;
+    }
+
+    private SoapReply playAbilityAndVersion(P p) {
+        Event e = game(p.s("eventId"));
+        Scene s = scenes.get(number(p.s("arSceneId")));
+        boolean canPlay = e != null && canPlay(e, sims.get(p.s("imsi")));
+        boolean compatible = e != null && s != null && e.sceneId == s.id && compatible(s, p.s("appVersion"));
+        return SoapReply.of(canPlay + "-" + compatible);
+    }
+
+    /** The draw: the first and then every odds-th draw of the game wins while prizes are left. */
+    private SoapReply draw(String eventId, boolean withCoupon) {
+        Event e = game(eventId);
+        if (e == null) return SoapReply.of("false");
+        int n = e.draws++;
+        Coupon c = e.odds > 0 && n % e.odds == 0 ? reserve(e, null, CouponState.WON) : null;
+        if (c == null) return SoapReply.of("false");
+        return SoapReply.of(withCoupon ? "true," + c.saveId : "true");
+    }
+
+    /** The player's won prize of the game not yet handed out, else one nobody has claimed yet (or null). */
+    private Coupon wonPrize(Event e, String player) {
+        Coupon unclaimed = null;
+        for (Coupon c : coupons.values()) {
+            if (c.eventId != e.id || c.state != CouponState.WON) continue;
+            if (player.equals(c.owner)) return c;
+            if (c.owner == null && unclaimed == null) unclaimed = c;
+        }
+        return unclaimed;
+    }
+
+    private String player(String phone, String imsi) {
+        return buyer(phone, imsi);
+    }
+
+    private SoapReply reward(P p, boolean byCoupon) {
+        Event e = events.get(number(p.s("eventId")));
+        String player = player(p.s("phoneNumber"), p.s("imsi"));
+        if (e == null || e.sceneId == null || player == null) return SoapReply.of(NO_PRIZE);
+        Coupon c;
+        if (byCoupon) {
+            c = coupons.get(p.s("couponSaveId"));
+            if (c != null && (c.eventId != e.id || c.state != CouponState.WON
+                    || (c.owner != null && !c.owner.equals(player)))) c = null;
+        } else {
+            c = wonPrize(e, player);
+        }
+        if (c == null) return SoapReply.of(NO_PRIZE);
+        c.owner = player;
+        return SoapReply.of("Congratulations! You won " + e.reward + " at " + merchantName(e)
+                + ". Your voucher code will be sent to you by SMS.");
+    }
+
+    private SoapReply playStatus(P p) {
+        Event e = events.get(number(p.s("eventId")));
+        String player = player(p.s("phoneNumber"), p.s("imsi"));
+        if (e == null || e.sceneId == null || player == null) return SoapReply.of("false");
+        Coupon prize = wonPrize(e, player);
+        boolean won = "true".equalsIgnoreCase(p.s("winLossStatus"));
+        if (!active(e) || !canPlay(e, player)) {
+            if (prize != null && player.equals(prize.owner)) release(prize);
+            return SoapReply.of("false");
+        }
+        plays.computeIfAbsent(playKey(e, player), k -> new ArrayList<>()).add(LocalDate.now());
+        if (prize == null) return SoapReply.of("true");
+        if (!won) {
+            if (player.equals(prize.owner)) release(prize);
+            return SoapReply.of("true");
+        }
+        prize.state = CouponState.ISSUED;
+        prize.owner = player;
+        prize.serial = "SPG-" + digits(4) + "-" + digits(4);
+        sms(player, "Congratulations! You won " + e.reward + " at " + merchantName(e) + ". Your voucher code is "
+                + prize.serial + ". Valid until " + e.end.format(DAY) + ".");
+        return SoapReply.of("true");
+    }
+
+    static String sceneData(Scene s) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ARScene>");
+        b.append("<ARSceneType>").append(xml(s.arType)).append("</ARSceneType>");
+        b.append("<BackgroundImage path=\"").append(xml(s.imageDir)).append("\">").append(xml(s.background))
+                .append("</BackgroundImage>");
+        if (s.backImage != null) b.append("<BackImage>").append(xml(s.backImage)).append("</BackImage>");
+        if (s.topImage != null) b.append("<TopImage>").append(xml(s.topImage)).append("</TopImage>");
+        for (String[] image : s.images) {
+            b.append("<Image win=\"").append(image[1]).append("\">").append(xml(image[0])).append("</Image>");
+        }
+        if (s.playSound != null) {
+            b.append("<PlaySound path=\"").append(xml(s.imageDir)).append("\" repeat=\"0\">").append(xml(s.playSound))
+                    .append("</PlaySound>");
+        }
+        if (s.winSound != null) {
+            b.append("<WinSound path=\"").append(xml(s.imageDir)).append("\" repeat=\"").append(s.winRepeat).append("\">")
+                    .append(xml(s.winSound)).append("</WinSound>");
+        }
+        return b.append("</ARScene>").toString();
+    }
+
+    static String dataFile(Scene s) {
+        return s.config.substring(0, s.config.toLowerCase(Locale.ROOT).lastIndexOf(".xml")) + ".dat";
+    }
+
+    private SoapReply scene(String id) {
+        Scene s = scenes.get(number(id));
+        if (s == null) return SoapReply.of((Object) null);
+        return SoapReply.of(o("return", v("arsceneId", s.id), v("string3DType", s.type3D), v("howToPlay", s.howToPlay),
+                v("arsceneData", sceneData(s)), v("assetBundleConfig", s.config), v("assetBundleFile", dataFile(s)),
+                v("assetBundleVersion", s.version), v("modelImageFile", s.modelImage),
+                v("targetImageName", s.targetImage), v("minAppVersion", s.minAppVersion)));
+    }
+
+    // ==== files under /mydeals2/: the scenes' and events' files, and the card payment page ===========================
+
+    private void files(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(FILES.length());
+        if (path.equals("pgrequest.jsp")) {
+            paymentPage(exchange);
+            return;
+        }
+        byte[] file;
+        synchronized (this) {
+            deliverDue();
+            file = assetFiles.get(path);
+        }
+        String method = exchange.getRequestMethod();
+        if (file == null || !("GET".equals(method) || "HEAD".equals(method))) {
+            sendBytes(exchange, file == null ? 404 : 405, "text/plain; charset=utf-8",
+                    ("There is no file at " + FILES + path + "\n").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav"
+                : path.endsWith(".xml") ? "text/xml; charset=utf-8" : "application/octet-stream";
+        sendBytes(exchange, 200, type, file);
+    }
+
+    /** The card payment gateway's page: takes the payment the token stands for and issues the voucher. */
+    private void paymentPage(HttpExchange exchange) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            q.put(key, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        int status;
+        String message;
+        synchronized (this) {
+            deliverDue();
+            String[] ref = q.getOrDefault("merchant_reference_no", "").split("_");
+            CardPayment cp = ref.length == 5 ? cardPayments.get(ref[4]) : null;
+            Event e = cp == null ? null : events.get(cp.eventId);
+            Coupon c = cp == null ? null : coupons.get(cp.saveId);
+            status = 402;
+            if (cp == null || e == null || !cp.pin.equals(ref[3]) || !cp.mobile.equals(msisdn(ref[0]))) {
+                message = "The payment reference is not valid.";
+            } else if (cp.paid) {
+                message = "This payment was already made.";
+            } else if ("gift".equals(ref[2]) != (cp.gift != null)) {
+                message = "The gift details of this payment were not found.";
+            } else if (number(q.get("amount")) != cp.amount) {
+                message = "The amount does not match the price of the voucher (Rs. " + format(cp.amount) + ").";
+            } else if (c == null || c.state != CouponState.RESERVED) {
+                message = "The voucher reservation has expired.";
+            } else {
+                cp.paid = true;
+                issue(c, e, cp.mobile, cp.gift);
+                status = 200;
+                message = "Payment of Rs. " + format(cp.amount) + " for " + e.name + " was successful. Reference "
+                        + cp.transactionId + ". The voucher code was sent by SMS.";
+            }
+        }
+        String page = "<!DOCTYPE html><html><head><title>Star Points payment</title></head><body><h1>"
+                + (status == 200 ? "Payment successful" : "Payment declined") + "</h1><p>" + xml(message)
+                + "</p></body></html>";
+        sendBytes(exchange, status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void sceneFiles(Scene s) throws IOException {
+        List<String> images = new ArrayList<>(Arrays.asList(s.background, s.backImage, s.topImage));
+        for (String[] image : s.images) images.add(image[0]);
+        for (String image : images) if (image != null) assetFiles.put(s.imageDir + image, png(s.imageDir + image, 64, 64));
+        if (s.playSound != null) assetFiles.put(s.imageDir + s.playSound, wav(440));
+        if (s.winSound != null) assetFiles.put(s.imageDir + s.winSound, wav(880));
+        assetFiles.put(s.modelImage, png(s.modelImage, 64, 64));
+        String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<QCARConfig xmlns:xsi=\""
+                + XSI + "\" xsi:noNamespaceSchemaLocation=\"qcar_config.xsd\">\n  <Tracking>\n    <ImageTarget name=\""
+                + xml(s.targetImage) + "\" size=\"247 173\" />\n  </Tracking>\n</QCARConfig>\n";
+        assetFiles.put(s.config, config.getBytes(StandardCharsets.UTF_8));
+        java.io.ByteArrayOutputStream dat = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(dat)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("config.info"));
+            zip.write(config.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new java.util.zip.ZipEntry(s.targetImage + ".png"));
+            zip.write(png(s.targetImage, 32, 32));
+            zip.closeEntry();
+        }
+        assetFiles.put(dataFile(s), dat.toByteArray());
+    }
+
+    /** A small PNG: a colour taken from the name, with a darker frame. */
+    static byte[] png(String name, int width, int height) throws IOException {
+        int rgb = (name.hashCode() & 0x7F7F7F) | 0x404040;
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                boolean frame = x < 2 || y < 2 || x >= width - 2 || y >= height - 2;
+                int c = frame ? (rgb >> 1) & 0x7F7F7F : rgb;
+                raw.write(c >> 16);
+                raw.write((c >> 8) & 0xFF);
+                raw.write(c & 0xFF);
+            }
+        }
+        java.io.ByteArrayOutputStream deflated = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream out = new java.util.zip.DeflaterOutputStream(deflated)) {
+            out.write(raw.toByteArray());
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A});
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height)
+                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(png, "IHDR", header.array());
+        chunk(png, "IDAT", deflated.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(typeBytes);
+        out.write(data);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** A short tone as an 8 kHz, 8-bit mono WAV file. */
+    static byte[] wav(int hertz) {
+        int samples = 1600;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hertz * i / 8000.0)));
+        return b.array();
     }
 
     // ---- state helpers ---------------------------------------------------------------------------------------------

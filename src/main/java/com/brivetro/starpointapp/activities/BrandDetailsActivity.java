@@ -75,7 +75,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
                 JSONObject object = new JSONObject(apiResponse.getBody());
                 brandDetails = JSONParser.parseBrandDetails(object);
 
-                ImageLoader.getInstance().displayImage(brandDetails.getLogoUrl(), logoView,
+                ImageLoader.getInstance().displayImage(brandDetails.getTerms(), logoView,
                         new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -95,18 +95,18 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
                                 ImageLoader.getInstance().displayImage("drawable://2131165281", logoView);
                             }
                         });
-                ratingBar.setRating(brandDetails.getRating());
-                ratingText.setText(brandDetails.getRatingText());
-                nameText.setText(brandDetails.getName());
-                descriptionText.setText(brandDetails.getDescription());
+                ratingBar.setRating(brandDetails.getDiscount());
+                ratingText.setText(brandDetails.getDescription());
+                nameText.setText(brandDetails.getOfferId());
+                descriptionText.setText(brandDetails.getExpiry());
 
-                phoneNumber = brandDetails.getPhoneNumber();
+                phoneNumber = brandDetails.getTitle();
                 if (AmountUtils.isValid(phoneNumber)) {
                     findViewById(R.id.btCall).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.btCall).setVisibility(View.GONE);
                 }
-                if (brandDetails.getSeasonalOffers().size() > 0) {
+                if (brandDetails.getOffers().size() > 0) {
                     ((RelativeLayout) findViewById(R.id.btOffers)).setVisibility(View.VISIBLE);
                 } else {
                     ((RelativeLayout) findViewById(R.id.btOffers)).setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
                 break;
             case R.id.btOffers:
                 try {
-                    if (brandDetails.getSeasonalOffers().size() > 0) {
+                    if (brandDetails.getOffers().size() > 0) {
                         Intent intent = new Intent(this, SeasonalOffersActivity.class);
                         intent.putExtra("arr", brandDetails);
                         startActivity(intent);

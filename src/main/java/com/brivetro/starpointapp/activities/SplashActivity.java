@@ -342,7 +342,7 @@ public class SplashActivity
         mediaMetadataRetriever.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/2131623936"));
         int videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18));
         Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;

@@ -5,7 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Patterns;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.brivetro.starpointapp.R;
+import com.brivetro.starpointapp.activities.bases.BaseActivity;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
 
 import java.math.BigDecimal;
@@ -44,6 +47,15 @@ public class AmountUtils {
         redeemable.setText(context.getString(R.string.redeemable_points, formatBalance(context, balance)));
         expiring.setText(balance.getExpiredDate().isEmpty() ? "" : context.getString(R.string.expiring_points,
                 String.format(Locale.US, "%,.2f", balance.getExpiredAmount()), balance.getExpiredDate()));
+    }
+
+    /**
+     * An expired token ends the session: the screen's token dialog leads to sign-in.
+     */
+    public static void handleTokenExpired(FragmentActivity activity, boolean notifyUser) {
+        if (notifyUser) {
+            ((BaseActivity) activity).showTokenInvalidDialog();
+        }
     }
 
     public static String formatRating(float rating) {

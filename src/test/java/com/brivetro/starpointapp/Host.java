@@ -1,0 +1,104 @@
+package com.brivetro.starpointapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.brivetro.starpointapp.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Plays the Android host's part where Robolectric does not: media, and opening the screens the app starts. */
+public final class Host {
+
+    /** Starts the launcher; the device reads the splash video's size and plays it to its end. */
+    public static SplashActivity startSplash() {
+        for (String video : new String[]{"2131623936", "2131623937"}) {
+            DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse("android.resource://com.brivetro.starpointapp/" + video));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        VideoView video = splash.findViewById(R.id.videoView);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        return splash;
+    }
+
+    /** Waits for the activity to start another screen, and opens it as the system would. */
+    public static Activity next(Activity from) {
+        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a dialog to be showing and gives its texts. */
+    public static List<String> dialog() {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The texts a user sees in the view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            texts.add("[" + ((TextView) view).getHint() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** What the screen shows: the activity, its texts, a dialog over it and the last toast. */
+    public static String describe(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName())
+                .append(activity.isFinishing() ? " (finishing)" : "").append('\n')
+                .append("  texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            screen.append("  dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            screen.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return screen.toString();
+    }
+}
