@@ -275,6 +275,11 @@ public class Backend {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            // the server closes the connection after a request that asks for it (the SOAP client does): say so, or
+            // the client keeps the socket for its next request and finds it reset
+            if ("close".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Connection"))) {
+                exchange.getResponseHeaders().set("Connection", "close");
+            }
             for (Map.Entry<String, HttpHandler> part : parts.entrySet()) {
                 if (path.startsWith(part.getKey())) {
                     part.getValue().handle(exchange);
@@ -941,6 +946,7 @@ public class Backend {
     static final String SOAP_NAMESPACE = "http://ws.starpoint.brivetro.com";
     static final DateTimeFormatter ISO_DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter GIFT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter GIFT_DATE = DateTimeFormatter.ofPattern("y-M-d H:m[:s]");
     static final String SUCCESS = "SUCCESS";
     static final String NO_PRIZE = "Sorry, no prize this time. Thanks for playing!";
 
@@ -1193,8 +1199,10 @@ public class Backend {
                 deliverDue();
                 reply = operation(name, p);
             }
-        } catch (SAXException | ParserConfigurationException | IllegalArgumentException e) {
-            reply = SoapReply.fault("Client", "The request is not a SOAP 1.1 envelope with a body: " + e.getMessage());
+        } catch (SAXException | ParserConfigurationException e) {
+            reply = SoapReply.fault("Client", "The request is not a SOAP 1.1 envelope: " + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            reply = SoapReply.fault("Client", "The request cannot be served: " + e.getMessage() + ".");
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             reply = SoapReply.fault("Server", "The service could not complete " + name + ": " + e);
@@ -1211,7 +1219,7 @@ public class Backend {
         builder.setErrorHandler(null);
         Document document = builder.parse(new ByteArrayInputStream(request));
         Element body = child(document.getDocumentElement(), "Body");
-        if (body == null) throw new IllegalArgumentException("no Body");
+        if (body == null) throw new IllegalArgumentException("the envelope has no Body");
         Element operation = child(body, null);
         if (operation == null) throw new IllegalArgumentException("the Body is empty");
         return operation;
@@ -1724,9 +1732,8 @@ public class Backend {
         else if (g.sender.isEmpty()) g.error = "Please enter the sender's name.";
         else if (g.message.isEmpty()) g.error = "Please enter a personal message.";
         else {
-            String d = date.trim();
             try {
-                g.at = LocalDateTime.parse(d.length() > 16 ? d.substring(0, 16) : d, GIFT_TIME);
+                g.at = LocalDateTime.parse(date.trim(), GIFT_DATE); // as the gift screen writes it: 2026-1-5 9:5
                 if (g.at.toLocalDate().isAfter(e.end)) g.error = "The delivery date is after the voucher expires.";
             } catch (Exception ex) {
                 g.error = "Please choose the delivery date and time.";
@@ -1742,7 +1749,7 @@ public class Backend {
         c.serial = "SPV-" + digits(4) + "-" + digits(4);
         String where = " Show it at " + merchantName(e) + " by " + e.end.format(DAY) + ".";
         if (g == null) {
-            sms(buyer, "Your " + e.name + " voucher code is " + c.serial + "." + where);
+            sms(buyer, "Your voucher code for " + e.name + " is " + c.serial + "." + where);
         } else {
             sms(buyer, "Your gift of " + e.name + " will be sent to 0" + g.to + " on " + g.at.format(GIFT_TIME) + ".");
             Delivery d = new Delivery();
@@ -1913,8 +1920,7 @@ public class Backend {
         }
         if (c == null) return SoapReply.of(NO_PRIZE);
         c.owner = player;
-        return SoapReply.of("Congratulations! You won " + e.reward + " at " + merchantName(e)
-                + ". Your voucher code will be sent to you by SMS.");
+        return SoapReply.of("Congratulations! You won " + e.reward + ". Your voucher code will be sent to you by SMS.");
     }
 
     private SoapReply playStatus(P p) {
@@ -1936,8 +1942,8 @@ public class Backend {
         prize.state = CouponState.ISSUED;
         prize.owner = player;
         prize.serial = "SPG-" + digits(4) + "-" + digits(4);
-        sms(player, "Congratulations! You won " + e.reward + " at " + merchantName(e) + ". Your voucher code is "
-                + prize.serial + ". Valid until " + e.end.format(DAY) + ".");
+        sms(player, "Congratulations! You won " + e.reward + ". Your voucher code is " + prize.serial + ". Show it at "
+                + merchantName(e) + " by " + e.end.format(DAY) + ".");
         return SoapReply.of("true");
     }
 
