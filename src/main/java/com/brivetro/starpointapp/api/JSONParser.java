@@ -81,7 +81,7 @@ public class JSONParser {
 						p.setRank(data.getInt("merchant_id"));
 					}
 					if (data.has("name") && !data.isNull("name")) {
-						p.setTitle2(data.getString("name"));
+						p.setTitle(data.getString("name"));
 					}
 					if (data.has("address") && !data.isNull("address")) {
 						p.setPhone(data.getString("address"));
@@ -103,7 +103,7 @@ public class JSONParser {
 						p.setStatus(data.getInt("status"));
 					}
 					if (data.has("added_by") && !data.isNull("added_by")) {
-						p.setTitle(data.getString("added_by"));
+						p.setTitle2(data.getString("added_by"));
 					}
 					if (data.has("added_date") && !data.isNull("added_date")) {
 						p.setDescription(data.getString("added_date"));
