@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -57,10 +58,17 @@ public final class Host {
         }
     }
 
-    /** Waits for a dialog to be showing and gives its texts. */
+    /** Waits for a dialog other than the progress dialog to be showing and gives its texts. */
     public static List<String> dialog() {
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Waits for a dialog and clicks its button of that id, as the user would. */
+    public static void click(int button) {
+        dialog();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** The texts a user sees in the view. */
