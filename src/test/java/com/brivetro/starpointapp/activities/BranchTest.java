@@ -69,7 +69,7 @@ public class BranchTest {
 
         branch.findViewById(R.id.btRatings).performClick();
         Dialog rating = opened("Submit");
-        Host.dialogClick(R.id.buttonProceed);
+        Host.click(R.id.buttonProceed);
         assertTrue(Host.dialog().contains(app.getString(R.string.rating_err)));
         RatingBar stars = rating.findViewById(R.id.ratingBar);
         Host.tap(stars, stars.getWidth() * 0.7f, stars.getHeight() / 2f);

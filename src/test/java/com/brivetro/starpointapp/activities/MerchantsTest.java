@@ -102,7 +102,7 @@ public class MerchantsTest {
                 Host.waitFor(brand, "Seasonal Offers"));
         brand.findViewById(R.id.btCall).performClick();
         assertTrue(Host.dialog().contains(app.getString(R.string.ask_call_merchant)));
-        Host.dialogClick(R.id.buttonProceed);
+        Host.click(R.id.buttonProceed);
         Intent dial = shadowOf(brand).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0112345678", dial.getDataString());
@@ -128,7 +128,7 @@ public class MerchantsTest {
 
         row.findViewById(R.id.ivCall).performClick();
         assertTrue(Host.dialog().contains(app.getString(R.string.ask_call_branch)));
-        Host.dialogClick(R.id.buttonProceed);
+        Host.click(R.id.buttonProceed);
         assertEquals("tel:0112345678", shadowOf(outlets).getNextStartedActivity().getDataString());
 
         row.findViewById(R.id.ivDirection).performClick();
@@ -159,7 +159,7 @@ public class MerchantsTest {
         Activity types = Host.open(to(MerchantsTypesListActivity.class));
         Host.tapRow(types.findViewById(R.id.recyclerView), 0);
         assertTrue(Host.dialog().contains(app.getString(R.string.token_invalid)));
-        Host.dialogClick(R.id.buttonOk);
+        Host.click(R.id.buttonOk);
         assertTrue(Host.next(types) instanceof SignInActivity);
         assertTrue(app.getSession().isLoggedOut());
     }
