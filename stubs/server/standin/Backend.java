@@ -521,7 +521,7 @@ public class Backend {
         String dob = body.optString("dateOfBirth", me.dateOfBirth).trim();
         if (!dob.isEmpty()) {
             try {
-                dob = LocalDate.parse(dob.split(" ")[0], DAY).format(DAY);
+                dob = LocalDate.parse(dob.split(" ")[0], DateTimeFormatter.ofPattern("d-M-yyyy")).format(DAY);
             } catch (Exception e) {
                 return done(false, MISSING, "Please enter the date of birth as dd-MM-yyyy.", null);
             }

@@ -41,7 +41,7 @@ public final class StandIn {
         app.getSession().setLoggedIn(true);
     }
 
-    private static JSONObject post(Backend backend, String path, String token, String body) throws Exception {
+    public static JSONObject post(Backend backend, String path, String token, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.origin()
                 + "/api/customer_app/v2/" + path).openConnection();
         connection.setRequestMethod("POST");

@@ -142,9 +142,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         }
     }
     private void showTransactionsFragment() {
-        if (transactionsFragment == null) {
-            transactionsFragment = new TransactionsFragment();
-        }
+        transactionsFragment = new TransactionsFragment();
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -310,9 +308,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
     }
 
     private void unregisterConnectivityReceiver() {
-        if (gamesFragment == null) {
-            gamesFragment = new GamesFragment();
-        }
+        gamesFragment = new GamesFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragmentHolder, gamesFragment);
         fragmentTransaction.addToBackStack((String) null);
