@@ -162,9 +162,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
     }
 
     private void showTermsFragment() {
-        if (termsFragment == null) {
-            termsFragment = new TermsFragment();
-        }
+        termsFragment = new TermsFragment();
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
