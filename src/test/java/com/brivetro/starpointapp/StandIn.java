@@ -28,11 +28,11 @@ public final class StandIn {
     /** Signs the subscriber in as VerifyPinActivity leaves the app: token stored, session logged in. */
     public static void signIn(Backend backend, String mobile) throws Exception {
         String device = "test-device";
-        JSONObject login = post(backend, "mobileLogin", null,
+        JSONObject login = request(backend, "mobileLogin", null,
                 "{\"msisdn\":\"" + mobile + "\",\"device_id\":\"" + device + "\"}");
         String preToken = login.getJSONObject("result").getJSONObject("data").getString("pre_token");
         String code = backend.lastSms(mobile).split(" ")[0];
-        JSONObject verified = post(backend, "verifyMobileLogin", preToken, "{\"msisdn\":\"" + mobile
+        JSONObject verified = request(backend, "verifyMobileLogin", preToken, "{\"msisdn\":\"" + mobile
                 + "\",\"device_id\":\"" + device + "\",\"code\":\"" + code + "\",\"keep_login\":true}");
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         app.mobileNumber = mobile;
@@ -41,17 +41,20 @@ public final class StandIn {
         app.getSession().setLoggedIn(true);
     }
 
-    private static JSONObject post(Backend backend, String path, String token, String body) throws Exception {
+    /** The backend's answer to a request (a GET when there is no body), as another client would send it. */
+    public static JSONObject request(Backend backend, String path, String token, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.origin()
                 + "/api/customer_app/v2/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
+        connection.setRequestMethod(body == null ? "GET" : "POST");
+        connection.setDoOutput(body != null);
         connection.setRequestProperty("Content-Type", "application/json");
         if (token != null) {
             connection.setRequestProperty("Authorization", "Bearer " + token);
         }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
