@@ -65,7 +65,7 @@ public class HomePageActivityTest {
     }
 
     private void transfer(int points) throws Exception {
-        StandIn.post(backend, "points/transfer", app.getSession().getToken(),
+        StandIn.request(backend, "points/transfer", app.getSession().getToken(),
                 "{\"toSubscriberValue\":\"0772345678\",\"amount\":\"" + points + "\"}");
     }
 
