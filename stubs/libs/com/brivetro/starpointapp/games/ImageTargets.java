@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the AR camera screen that starts a game (adapted from Vuforia's ImageTargets sample: a proprietary SDK
+ * with native libraries and a licence key, not to be had here). It tracks no camera image: it hands the game object
+ * and the other extras it was given to the game screen of the scene's 3D type, and closes when that game closes.
+ */
+package com.brivetro.starpointapp.games;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.brivetro.starpointapp.utils.Constants;
+import com.brivetro.starpointapp.utils.SoapResponseModel;
+
+public class ImageTargets extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new AsyncTask<String, Void, String>() {
+            @Override
+            protected String doInBackground(String... arSceneId) {
+                SoapResponseModel scene = GameSoap.getARSceneResourcesByARSceneId(arSceneId[0]);
+                return scene.getStatus() == Constants.SoapResponseStatus.SUCCESS ? GameSoap.getGame3DType(scene) : null;
+            }
+
+            @Override
+            protected void onPostExecute(String type) {
+                Class<? extends Activity> game = "Game-SMG-2D".equalsIgnoreCase(type) ? SMSimpleGameActivity.class
+                        : "Game-SCR-2D".equalsIgnoreCase(type) ? Scratch_GameActivity.class
+                        : "Game-SM2-2D".equalsIgnoreCase(type) ? SM3DActivity.class : null;
+                if (game == null) {
+                    Toast.makeText(ImageTargets.this, "AR Game Not Available.", Toast.LENGTH_LONG).show();
+                    finish();
+                } else {
+                    startActivityForResult(new Intent(ImageTargets.this, game).putExtras(getIntent()), 1);
+                }
+            }
+        }.execute(getIntent().getStringExtra("arSceneId"));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        finish();
+    }
+}
