@@ -17,7 +17,6 @@ import app.network.http;
 
 import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
-import androidx.multidex.MultiDexApplication;
 
 import com.appsflyer.AppsFlyerLib;
 import com.brivetro.starpointapp.api.ResponceObjects.MyBalance;
@@ -25,6 +24,7 @@ import com.brivetro.starpointapp.model.MenuNode;
 import com.brivetro.starpointapp.model.NameValue;
 import com.brivetro.starpointapp.utils.AmountUtils;
 import com.brivetro.starpointapp.utils.KeyboardUtils;
+import com.brivetro.starpointapp.utils.StarPointApplication;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,7 +40,7 @@ import okhttp3.CertificatePinner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainApplication extends MultiDexApplication {
+public class MainApplication extends StarPointApplication {
 
     private static MainApplication instance;
     public String savedKey = "";

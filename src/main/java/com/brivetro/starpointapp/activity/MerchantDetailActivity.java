@@ -26,7 +26,6 @@ import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.manager.gui.MerchantDetailMgr;
 import com.brivetro.starpointapp.model.ContactModel;
 import com.brivetro.starpointapp.model.LocationModel;
-import com.brivetro.starpointapp.share.twitter.TwitterApp;
 import com.brivetro.starpointapp.utils.Constants;
 import com.brivetro.starpointapp.utils.SpecialCharacterUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -61,7 +60,6 @@ public class MerchantDetailActivity extends Activity implements AnimationListene
 	private boolean isNetworkTimeout = false;
 	
 	ProgressDialog progress = null;
-	TwitterApp mTwitter = null;
 	
 	View optionMenu;
 	View app;
