@@ -3,11 +3,16 @@ package com.brivetro.starpointapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,6 +46,26 @@ public final class Host {
         VideoView video = splash.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         return splash;
+    }
+
+    /** The phone the older screens read: a SIM of the operator (MCC + MNC) and subscriber id (IMSI), GPS on. */
+    public static void phone(String operator, String imsi) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        sim.setNetworkOperator(operator);
+        sim.setSubscriberId(imsi);
+        sim.setDeviceId("356938035643809");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Delivers a push message as the GCM host would, and opens the screen of the notification it shows. */
+    public static Activity openPush(String message) {
+        GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
+        service.onMessage(service, new Intent().putExtra("message", message));
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        return open(shadowOf(shadowOf(notifications).getNotification(GCMIntentService.NOTIFICATION_ID).contentIntent)
+                .getSavedIntent());
     }
 
     /** Waits for the activity to start another screen, and opens it as the system would. */

@@ -13,7 +13,8 @@ import standin.Backend;
 
 /**
  * The start command (README): the stand-in backend, then the launcher under Robolectric as a new user meets it;
- * prints each screen reached. Its name keeps it out of the test run.
+ * prints each screen reached. With -Dstart=old, the older launcher, opened from a push message on a phone whose SIM
+ * has no registration yet. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -22,7 +23,13 @@ public class StartApp {
     public void start() {
         Backend backend = StandIn.start();
         try {
-            Activity splash = Host.startSplash();
+            Activity splash;
+            if ("old".equals(System.getProperty("start"))) {
+                Host.phone("41302", "413029876543210");
+                splash = Host.openPush("Welcome to Star Points");
+            } else {
+                splash = Host.startSplash();
+            }
             Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null
                     || ShadowDialog.getLatestDialog() != null);
             Activity screen = splash;
