@@ -24,7 +24,7 @@ public class SMSListener extends BroadcastReceiver {
             return;
         }
         for (Object pdu : pdus) {
-            SmsMessage message = SmsMessage.createFromPdu((byte[]) pdu, extras.getString("format"));
+            SmsMessage message = SmsMessage.createFromPdu((byte[]) pdu);
             String body = message == null ? null : message.getMessageBody();
             Matcher pin = body == null ? null : PIN.matcher(body);
             if (pin != null && pin.find()) {
