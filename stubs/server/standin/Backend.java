@@ -958,7 +958,10 @@ public class Backend {
             "checkStarPointsValidity", "reserveCoupon", "unreserveCoupon", "purchaseCoupon", "purchaseCouponAsGift",
             "getToken", "addGiftForCreditCardPurchase", "getPlayAbilityAndVersionCompatibilityForAGame",
             "getUserPlayAbility", "checkVersionCompatibility", "gerUserWinningOdds", "gerUserWinningOdds_V2",
-            "getRewardsForEvent", "getRewardsForEvent_V2", "setGamePlayStatus", "getARSceneResourcesByARSceneId");
+            "getRewardsForEvent", "getRewardsForEvent_V2", "setGamePlayStatus", "getARSceneResourcesByARSceneId",
+            "getAllMerchantWithNearestOutletByUserLocation",
+            "getAllMerchantWithTheNearestLocationByUserLongitdeLatitudeAndCategory", "getAllMerchantNames",
+            "getNearestMerchantLocationByMerchantName");
 
     static class Event {
         int id, schemaId, merchantId, startTime, endTime, stock, odds, playsPerDay, draws;
@@ -1058,6 +1061,7 @@ public class Backend {
     /** The parameters of a request, by name (the first of a name; null for xsi:nil). */
     static final class P {
         final Map<String, String> values = new HashMap<>();
+        final Map<String, List<String>> all = new HashMap<>(); // every value of a name, for repeated parameters
 
         String s(String name) {
             String v = values.get(name);
@@ -1242,8 +1246,9 @@ public class Backend {
             if (!(n instanceof Element)) continue;
             Element e = (Element) n;
             String name = e.getLocalName() != null ? e.getLocalName() : e.getTagName();
-            if (p.values.containsKey(name)) continue;
             boolean nil = "true".equals(e.getAttributeNS(XSI, "nil")) || "1".equals(e.getAttributeNS(XSI, "nil"));
+            p.all.computeIfAbsent(name, k -> new ArrayList<>()).add(nil ? null : e.getTextContent());
+            if (p.values.containsKey(name)) continue;
             p.values.put(name, nil ? null : e.getTextContent());
         }
         return p;
@@ -1339,6 +1344,11 @@ public class Backend {
             case "setGamePlayStatus": return playStatus(p);
             case "getARSceneResourcesByARSceneId":
                 return scene(p.has("arsceneId") ? p.s("arsceneId") : p.s("arSceneId"));
+            case "getAllMerchantWithNearestOutletByUserLocation": return merchantPage(p, null);
+            case "getAllMerchantWithTheNearestLocationByUserLongitdeLatitudeAndCategory":
+                return merchantPage(p, new HashSet<>(p.all.getOrDefault("categoryIdArray", new ArrayList<>())));
+            case "getAllMerchantNames": return merchantNames();
+            case "getNearestMerchantLocationByMerchantName": return merchantsNamed(p);
             default:
                 return SoapReply.fault("Client", "StarpointService has no operation named " + name + ".");
         }
@@ -1634,6 +1644,83 @@ public class Backend {
         List<Hit> hits = near(p, e -> e.sceneId != null && (!e.clubVision || (m != null && clubVisionMembers.contains(m))));
         List<X> items = new ArrayList<>();
         for (Hit hit : hits) items.add(eventXml(hit));
+        return items.isEmpty() ? SoapReply.of((Object) null) : SoapReply.list(items);
+    }
+
+    // -- the merchant directory: each merchant with its outlet nearest the user, nearest first
+
+    /** The merchants the filter takes, each as {merchant, nearest branch or null, km to it}, nearest first. */
+    private List<Object[]> nearestOutlets(P p, java.util.function.Predicate<JSONObject> take) throws JSONException {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(p.s("latitude"));
+            lng = Double.parseDouble(p.s("longitude"));
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("the latitude and longitude are not numbers");
+        }
+        List<Object[]> found = new ArrayList<>();
+        for (JSONObject m : merchants.values()) {
+            if (!take.test(m)) continue;
+            Object[] f = {m, null, Double.MAX_VALUE};
+            for (JSONObject b : list(m, "branches")) {
+                double d = km(lat, lng, b.getDouble("latitude"), b.getDouble("longitude"));
+                if (d < (Double) f[2]) f = new Object[] {m, b, d};
+            }
+            found.add(f);
+        }
+        found.sort(Comparator.comparingDouble(f -> (Double) f[2]));
+        return found;
+    }
+
+    private static X merchantXml(Object[] f) throws JSONException {
+        JSONObject m = (JSONObject) f[0], b = (JSONObject) f[1];
+        String phone = b == null ? "" : b.optString("contact_tel", "");
+        return o("return", v("merchantId", m.getInt("merchant_id")), v("merchantName", m.getString("commercial_name")),
+                v("merchantDescription", nullable(m, "description")), v("merchantLogo", nullable(m, "logo")),
+                b == null ? v("merchantLocations", null) : o("merchantLocations",
+                        v("merchantLocationId", b.getInt("branch_id")), v("merchantLocationName", b.getString("name")),
+                        v("merchantLocationAddress", b.getString("address")),
+                        v("merchantLocationPhoneNumber", phone.isEmpty() ? null : phone),
+                        v("merchantLocationLatitude", b.getDouble("latitude")),
+                        v("merchantLocationLongitude", b.getDouble("longitude")),
+                        v("distanceToMerchantLocation", Math.round((Double) f[2] * 1000) / 1000.0)));
+    }
+
+    /** A page of the merchants (itemLimit of them after the first lastItemIndex), of the categories when given. */
+    private SoapReply merchantPage(P p, Set<String> categories) throws JSONException {
+        List<Object[]> found = nearestOutlets(p, m -> {
+            if (categories == null) return true;
+            for (Event e : events.values()) {
+                if (e.merchantId == m.optInt("merchant_id") && !java.util.Collections.disjoint(e.categories, categories)) {
+                    return true; // a merchant is in the categories of its events
+                }
+            }
+            return false;
+        });
+        int skip = Math.max(0, number(p.s("lastItemIndex")));
+        int limit = number(p.s("itemLimit"));
+        if (limit <= 0) limit = 20;
+        List<X> items = new ArrayList<>();
+        for (int i = skip; i < found.size() && items.size() < limit; i++) items.add(merchantXml(found.get(i)));
+        return items.isEmpty() ? SoapReply.of((Object) null) : SoapReply.list(items);
+    }
+
+    /** The merchants whose name holds the text (any case), nearest first. */
+    private SoapReply merchantsNamed(P p) throws JSONException {
+        String name = p.s("merchantName").toLowerCase(Locale.ROOT);
+        List<X> items = new ArrayList<>();
+        for (Object[] f : nearestOutlets(p, m -> m.optString("commercial_name").toLowerCase(Locale.ROOT).contains(name))) {
+            items.add(merchantXml(f));
+        }
+        return items.isEmpty() ? SoapReply.of((Object) null) : SoapReply.list(items);
+    }
+
+    private SoapReply merchantNames() {
+        List<String> names = new ArrayList<>();
+        for (JSONObject m : merchants.values()) names.add(m.optString("commercial_name"));
+        names.sort(String.CASE_INSENSITIVE_ORDER);
+        List<X> items = new ArrayList<>();
+        for (String name : names) items.add(v("return", name));
         return items.isEmpty() ? SoapReply.of((Object) null) : SoapReply.list(items);
     }
 

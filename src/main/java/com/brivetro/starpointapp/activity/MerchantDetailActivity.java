@@ -134,10 +134,6 @@ public class MerchantDetailActivity extends Activity implements AnimationListene
 		locationAddressTextview.setText(merchantAddress);
 
 		callButton = (ImageButton) findViewById(R.id.detailCallBtn);
-		if (merchantContactNumber == null) {
-			callButton.setClickable(false);
-			callButton.setBackgroundResource(R.drawable.offerdetail_blank_btn);
-		}
 		callButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -154,6 +150,10 @@ public class MerchantDetailActivity extends Activity implements AnimationListene
 				}
 			}
 		});
+		if (merchantContactNumber == null) {
+			callButton.setClickable(false);
+			callButton.setBackgroundResource(R.drawable.offerdetail_blank_btn);
+		}
 
 		options = new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.default_image_ico)

@@ -122,6 +122,7 @@ public class MerchantDirectoryActivity extends Activity implements Animation.Ani
 
 		findViewById(R.id.merDirRefreshBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				searchName = searchEditText.getText().toString().trim();
 				reload();
 			}
 		});

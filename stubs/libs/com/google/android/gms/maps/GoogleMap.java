@@ -21,4 +21,9 @@ public final class GoogleMap {
     public void animateCamera(CameraUpdate update) {
         camera = update;
     }
+
+    /** The markers the map would show (the host reads them, as it reads a screen's texts). */
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
 }
