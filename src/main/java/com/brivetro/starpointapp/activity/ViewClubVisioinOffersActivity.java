@@ -235,6 +235,8 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 					couponDetailView.putExtra("buyUrl", o.getBuyUrl());
 
 					couponDetailView.putExtra("termsAndConditions", o.getTermsAndConditions());
+					couponDetailView.putExtra("couponPrice", o.getCouponPrice());
+					couponDetailView.putExtra("merchantLocationid", o.getNearestLocation().getMerchantLocationId());
 
 					// Show detail view
 					startActivity(couponDetailView);
@@ -502,6 +504,7 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 						offer.setDetailImage(soap.getPropertyAsString("eventImage"));
 						
 						offer.setTermsAndConditions(soap.getPropertyAsString("termsAndCondition"));
+						offer.setCouponPrice(soap.getPropertyAsString("couponPrice"));
 						offer.setTimeBased(Boolean.parseBoolean(soap.getProperty("timeBased").toString()));
 						boolean timeBased = Boolean.parseBoolean(soap.getProperty("timeBased").toString());
 						

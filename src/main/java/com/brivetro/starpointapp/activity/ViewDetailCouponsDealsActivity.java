@@ -35,7 +35,7 @@ public class ViewDetailCouponsDealsActivity extends Activity implements Animatio
 	AnimParams animParams = new AnimParams();
 
 	String offerId, thumbImage, shortDescription, longDescription, offerName, detailImage, nearestAddress, merchantLat,
-			merchantLon, detailImageUrl, expiaryDate, contactNo, buyUrl, termsAndConditions;
+			merchantLon, detailImageUrl, expiaryDate, contactNo, buyUrl, termsAndConditions, couponPrice, merchantLocationid;
 	Constants.OfferTypes offerType;
 	boolean gameAvailable, timeBased;
 	int startTime, endTime;
@@ -76,6 +76,8 @@ public class ViewDetailCouponsDealsActivity extends Activity implements Animatio
 			endTime = extras.getInt("endTime");
 			buyUrl = extras.getString("buyUrl");
 			termsAndConditions = extras.getString("termsAndConditions");
+			couponPrice = extras.getString("couponPrice");
+			merchantLocationid = extras.getString("merchantLocationid");
 		}
 
 		((TextView) findViewById(R.id.offerNameText)).setText(offerName);
@@ -184,7 +186,9 @@ public class ViewDetailCouponsDealsActivity extends Activity implements Animatio
 			payment.putExtra("offerId", offerId);
 			payment.putExtra("couponSaveId", couponSaveId);
 			payment.putExtra("mobileNo", ((StarPointApplication) getApplication()).getMobileNumber());
+			payment.putExtra("merchantLocationid", merchantLocationid);
 			payment.putExtra("offerShortDescription", shortDescription);
+			payment.putExtra("couponPrice", couponPrice);
 			payment.putExtra("termsAndConditions", termsAndConditions);
 			payment.putExtra("expiaryDate", expiaryDate);
 			payment.putExtra("baseActivity", getBaseActivity().toString());

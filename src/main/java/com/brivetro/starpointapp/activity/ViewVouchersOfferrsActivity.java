@@ -266,6 +266,8 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 					couponDetailView.putExtra("buyUrl", o.getBuyUrl());
 					couponDetailView.putExtra("termsAndConditions",
 							o.getTermsAndConditions());
+					couponDetailView.putExtra("couponPrice", o.getCouponPrice());
+					couponDetailView.putExtra("merchantLocationid", o.getNearestLocation().getMerchantLocationId());
 
 					startActivity(couponDetailView);
 				}
@@ -532,6 +534,7 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 								.getPropertyAsString("eventImage"));
 						offer.setTermsAndConditions(soap
 								.getPropertyAsString("termsAndCondition"));
+						offer.setCouponPrice(soap.getPropertyAsString("couponPrice"));
 						offer.setTimeBased(Boolean.parseBoolean(soap.getProperty("timeBased").toString()));
 
 						boolean timeBased = Boolean.parseBoolean(soap.getProperty("timeBased").toString());

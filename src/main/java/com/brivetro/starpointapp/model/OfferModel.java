@@ -46,6 +46,7 @@ public class OfferModel implements Serializable {
     private String offerUrl;
 
     private String termsAndConditions = "";
+    private String couponPrice;
 
 	private ArrayList<CategoryModel> eventCategoryList;
 
@@ -259,6 +260,16 @@ public class OfferModel implements Serializable {
     public void setExpiaryDate(Date expiaryDate)
     {
         this.expiaryDate = expiaryDate;
+    }
+
+    public String getCouponPrice()
+    {
+        return couponPrice;
+    }
+
+    public void setCouponPrice(String couponPrice)
+    {
+        this.couponPrice = couponPrice;
     }
 
     @Override
