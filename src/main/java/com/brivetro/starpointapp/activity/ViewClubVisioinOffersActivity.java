@@ -442,6 +442,7 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 			if (locationModelList
 					.getStatus() == Constants.SoapResponseStatus.SUCCESS) {
 				couponDealsList.clear();
+				nearestLocationList.clear();
 
 				offerAdapter.notifyDataSetChanged();
 

@@ -126,6 +126,7 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 				dealView = (LinearLayout) app.findViewById(R.id.listViewHolder);
 				dealView.setVisibility(View.GONE);
 				couponDealsList.clear();
+				nearestLocationList.clear();
 				LoadDealsBackgrougdProcess loadDeals = new LoadDealsBackgrougdProcess();
 				loadDeals.execute("");
 			}

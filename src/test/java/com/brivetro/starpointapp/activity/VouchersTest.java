@@ -150,15 +150,6 @@ public class VouchersTest {
                 "Scratch & Win at Bean There", "Rs. 500 FreshMart shopping voucher", "Star Slots at FreshMart");
         assertEquals(offers, titles(list));
 
-        list.findViewById(R.id.bottomMapBtn).performClick();
-        Activity map = Host.next(list);
-        assertTrue(map instanceof ViewMapActivity);
-        assertEquals(8, ((List<?>) map.getIntent().getSerializableExtra("Nearest_Locaiton_List")).size());
-        list.findViewById(R.id.bottomArViewBtn).performClick();
-        Activity ar = Host.next(list);
-        assertTrue(ar instanceof MixView);
-        assertTrue(Host.texts(ar.getWindow().getDecorView()).contains("Weekend denim sale\nLiberty Plaza, Colombo 03"));
-
         ListView rows = list.findViewById(R.id.offersListView);
         assertEquals("Loading more offers...", lastRow(rows));
         rows.scrollListBy(rows.getHeight());
@@ -167,6 +158,15 @@ public class VouchersTest {
         assertFalse(list.findViewById(R.id.listViewHolder).isShown());
         Wait.until(() -> list.findViewById(R.id.listViewHolder).isShown());
         assertEquals(offers, titles(list));
+
+        list.findViewById(R.id.bottomMapBtn).performClick();
+        Activity map = Host.next(list);
+        assertTrue(map instanceof ViewMapActivity);
+        assertEquals(8, ((List<?>) map.getIntent().getSerializableExtra("Nearest_Locaiton_List")).size());
+        list.findViewById(R.id.bottomArViewBtn).performClick();
+        Activity ar = Host.next(list);
+        assertTrue(ar instanceof MixView);
+        assertTrue(Host.texts(ar.getWindow().getDecorView()).contains("Weekend denim sale\nLiberty Plaza, Colombo 03"));
 
         Activity detail = open(list, "Dinner for two at Spice Garden");
         assertTrue(detail instanceof ViewDetailCouponsDealsActivity);
