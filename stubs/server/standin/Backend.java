@@ -2121,6 +2121,35 @@ public class Backend {
         return b.array();
     }
 
+    // -- push ids: the app's GCM server (utils.ServerUtilities posts regId and imei to /gcm/register, regId to
+    // /gcm/unregister); one push id per device (IMEI)
+
+    private final Map<String, String> pushIds = new HashMap<>();
+
+    {
+        parts.put("/gcm/", this::gcm);
+    }
+
+    /** The push id the device (IMEI) registered, or null. */
+    public synchronized String pushId(String imei) {
+        return pushIds.get(imei);
+    }
+
+    private void gcm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.put(java.net.URLDecoder.decode(kv[0], "UTF-8"),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        String path = exchange.getRequestURI().getPath(), regId = form.get("regId");
+        synchronized (this) {
+            if (path.equals("/gcm/register")) pushIds.put(form.get("imei"), regId);
+            else if (path.equals("/gcm/unregister")) pushIds.values().removeIf(id -> id.equals(regId));
+        }
+        sendBytes(exchange, 200, "text/plain; charset=utf-8", "OK\n".getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- state helpers ---------------------------------------------------------------------------------------------
 
     private Session session(String authorization, Kind kind) {
