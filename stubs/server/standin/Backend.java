@@ -1913,7 +1913,7 @@ public class Backend {
         Coupon c;
         if (byCoupon) {
             c = coupons.get(p.s("couponSaveId"));
-            if (c != null && (c.eventId != e.id || c.state != CouponState.WON
+            if (c != null && (c.eventId != e.id || c.state == CouponState.RESERVED
                     || (c.owner != null && !c.owner.equals(player)))) c = null;
         } else {
             c = wonPrize(e, player);

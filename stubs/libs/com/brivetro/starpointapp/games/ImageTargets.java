@@ -2,6 +2,7 @@
  * Stand-in for the AR camera screen that starts a game (adapted from Vuforia's ImageTargets sample: a proprietary SDK
  * with native libraries and a licence key, not to be had here). It tracks no camera image: it hands the game object
  * and the other extras it was given to the game screen of the scene's 3D type, and closes when that game closes.
+ * Once it is up, the games list's Play button (held against a second tap while Play is handled) takes taps again.
  */
 package com.brivetro.starpointapp.games;
 
@@ -13,12 +14,14 @@ import android.widget.Toast;
 
 import com.brivetro.starpointapp.utils.Constants;
 import com.brivetro.starpointapp.utils.SoapResponseModel;
+import com.brivetro.starpointapp.utils.StarPointApplication;
 
 public class ImageTargets extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((StarPointApplication) getApplication()).setGameButtonClicked(false);
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arSceneId) {

@@ -72,13 +72,14 @@ public class WheelView extends FrameLayout {
         scrollingListeners.add(listener);
     }
 
-    /** Turns the wheel by that many items (a negative count turns it forward) over {@code time} milliseconds. */
+    /** Turns the wheel by that many items over {@code time} milliseconds: as android-wheel's, a positive count towards
+     *  later items, a negative one towards earlier items. */
     public void scroll(int itemsToScroll, int time) {
         for (OnWheelScrollListener listener : scrollingListeners) {
             listener.onScrollingStarted(this);
         }
         final int steps = Math.abs(itemsToScroll);
-        final int direction = itemsToScroll > 0 ? -1 : 1;
+        final int direction = itemsToScroll > 0 ? 1 : -1;
         final long interval = steps == 0 ? 0 : Math.max(1, time / steps);
         post(new Runnable() {
             int done;
