@@ -11,7 +11,7 @@ public class SMFlipStop extends Thread {
 	private ViewFlipper	flipper;
 	private boolean		won;
 	private boolean		running;
-	private static int	i	= 0;
+	private static volatile int	i	= 0;
 	private static long	r	= -1;
 
 	public static void setI(int i) {
@@ -57,7 +57,7 @@ public class SMFlipStop extends Thread {
 						}
 					});
 					running = false;
-					i--;
+					synchronized (SMFlipStop.class) { i--; }
 				} else if (!won && flipper.getDisplayedChild() == r) {
 					Log.i("SMFlipStop","===2");
 					flipper.post(new Runnable() {
@@ -66,7 +66,7 @@ public class SMFlipStop extends Thread {
 						}
 					});
 					running = false;
-					i--;
+					synchronized (SMFlipStop.class) { i--; }
 				}
 			}
 		}
