@@ -20,6 +20,7 @@ import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.StandIn;
 import com.brivetro.starpointapp.Wait;
+import com.brivetro.starpointapp.activities.GamesListActivity;
 import com.brivetro.starpointapp.activities.HomePageActivity;
 import com.brivetro.starpointapp.activities.WebGameActivity;
 
@@ -70,12 +71,28 @@ public class GamesFragmentTest {
         return home;
     }
 
-    @Test
-    public void aGameFromTheDrawerOpensTheLinkTheBackendGives() {
-        Activity web = Host.next(playGame(1));
+    /** The game screen got the link the backend gave for the game, and loads it. */
+    private static void assertPlaysTheBackendsLink(Activity web) {
         String link = web.getIntent().getStringExtra("webUrl");
         assertTrue(link, link.startsWith("https://games.starpoints.example/star-catcher/index.html?token=GT"));
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGameFromTheDrawerOpensTheLinkTheBackendGives() {
+        assertPlaysTheBackendsLink(Host.next(playGame(1)));
+    }
+
+    @Test
+    public void homesGamesTileListsTheGamesAndARowOpensItsGame() {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.fragmentHolder).findViewById(R.id.btn_games).performClick();
+        Activity list = Host.next(home);
+        assertTrue(list instanceof GamesListActivity);
+        RecyclerView games = list.findViewById(R.id.recycler_view);
+        assertEquals(2, games.getAdapter().getItemCount());
+        Host.tapRow(games, 1);
+        assertPlaysTheBackendsLink(Host.next(list));
     }
 
     @Test
