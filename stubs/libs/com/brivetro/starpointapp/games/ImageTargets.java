@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AR camera screen that starts a game (adapted from Vuforia's ImageTargets sample: a proprietary SDK
- * with native libraries and a licence key, not to be had here). It tracks no camera image: it hands the game object
- * and the other extras it was given to the game screen of the scene's 3D type, and closes when that game closes.
+ * with native libraries and a licence key, not to be had here). It tracks no camera image: it shows its message, how
+ * to play (UserMessageActivity), and on its OK hands the game object and the other extras it was given to the game
+ * screen of the scene's 3D type, and closes when that game closes.
  * Once it is up, the games list's Play button (held against a second tap while Play is handled) takes taps again.
  */
 package com.brivetro.starpointapp.games;
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.brivetro.starpointapp.activity.UserMessageActivity;
 import com.brivetro.starpointapp.utils.Constants;
 import com.brivetro.starpointapp.utils.SoapResponseModel;
 import com.brivetro.starpointapp.utils.StarPointApplication;
@@ -22,6 +24,15 @@ public class ImageTargets extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((StarPointApplication) getApplication()).setGameButtonClicked(false);
+        startActivityForResult(new Intent(this, UserMessageActivity.class).putExtras(getIntent()), 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            finish();
+            return;
+        }
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arSceneId) {
@@ -42,10 +53,5 @@ public class ImageTargets extends Activity {
                 }
             }
         }.execute(getIntent().getStringExtra("arSceneId"));
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        finish();
     }
 }

@@ -237,6 +237,7 @@ public class GamesActivity extends Activity implements AnimationListener {
 		progressBarLayout.setVisibility(View.VISIBLE);
 
 		couponDealsList.clear();
+		nearestLocationList.clear();
 		offerAdapter.notifyDataSetChanged();
 
 		LoadDealsBackgrougdProcess loadGames = new LoadDealsBackgrougdProcess();

@@ -72,7 +72,7 @@ public class MerchantDirectoryActivityTest {
     }
 
     /** The markers the map screen shows (the map stand-in keeps them), as "title at lat,lng". */
-    private static List<String> markers(Activity map, int fragment) {
+    public static List<String> markers(Activity map, int fragment) {
         List<String> markers = new ArrayList<>();
         for (MarkerOptions m : ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager()
                 .findFragmentById(fragment)).getMap().getMarkers()) {

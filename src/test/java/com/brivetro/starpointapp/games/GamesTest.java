@@ -23,6 +23,7 @@ import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.StandIn;
 import com.brivetro.starpointapp.Wait;
+import com.brivetro.starpointapp.activity.MerchantDirectoryActivityTest;
 import com.brivetro.starpointapp.activity.SplashScreenActivity;
 import com.brivetro.starpointapp.activity.UserMessageActivity;
 import com.brivetro.starpointapp.manager.UserLocationManager;
@@ -107,12 +108,20 @@ public class GamesTest {
         throw new AssertionError("no game " + title);
     }
 
-    /** Taps Play on the game in the list and follows the AR screen to the game screen it opens. */
+    /** Taps Play on the game in the list and follows the AR screen, past its how-to-play message, to the game. */
     private Activity play(String title) {
         Activity games = games();
         row(games, title).findViewById(R.id.play).performClick();
         Activity targets = Host.next(games);
-        assertTrue(targets instanceof ImageTargets);
+        return ok(targets, Host.next(targets));
+    }
+
+    /** Taps OK on the AR screen's how-to-play message: it closes, and the AR screen opens the game screen. */
+    private static Activity ok(Activity targets, Activity message) {
+        assertTrue(targets instanceof ImageTargets && message instanceof UserMessageActivity);
+        message.findViewById(R.id.usermsgbtn).performClick();
+        assertTrue(message.isFinishing());
+        shadowOf(targets).receiveResult(message.getIntent(), Activity.RESULT_CANCELED, null);
         return Host.next(targets);
     }
 
@@ -157,8 +166,22 @@ public class GamesTest {
         String dataset = FileUtil.getFullFilePath(".starpoint/dataset/");
         assertTrue(new File(dataset, "beanthere.xml").isFile() && new File(dataset, "beanthere.dat").isFile());
         Activity targets = Host.next(games);
-        assertTrue(targets instanceof ImageTargets);
-        assertTrue(Host.next(targets) instanceof Scratch_GameActivity);
+        Activity message = Host.next(targets);
+        assertEquals("Point your camera at the Bean There logo, then scratch the silver panel with your finger to "
+                + "reveal your prize.", text(message, R.id.userMessageText));
+        assertTrue(ok(targets, message) instanceof Scratch_GameActivity);
+    }
+
+    @Test
+    public void aRefreshedListGivesTheMapOneMarkerAGame() {
+        Activity games = games();
+        games.findViewById(R.id.bottomRefreshBtn).performClick();
+        assertTrue(games.findViewById(R.id.game_progressbar_layout).isShown());
+        Wait.until(() -> !games.findViewById(R.id.game_progressbar_layout).isShown());
+        games.findViewById(R.id.bottomMapViewBtn).performClick();
+        assertEquals(Arrays.asList("Lucky Wheel at Urban Threads at 6.911,79.851",
+                "Scratch & Win at Bean There at 6.879,79.856", "Star Slots at FreshMart at 6.8721,79.8899"),
+                MerchantDirectoryActivityTest.markers(Host.next(games), R.id.locationMapView));
     }
 
     @Test
@@ -241,14 +264,5 @@ public class GamesTest {
         assertEquals("Congratulations! You won 15% off your next purchase at Urban Threads. Your voucher code will be "
                 + "sent to you by SMS.", shown[0]);
         assertEquals("Thanks for playing! Try again later.", shown[1]);
-    }
-
-    @Test
-    public void howToPlayShowsItsTextAndClosesOnOk() {
-        Activity message = Host.open(new Intent(app, UserMessageActivity.class).putExtra("arSceneId", "302")
-                .putExtra("howToPlay", "Point your camera at the FreshMart logo and stop the reels."));
-        assertEquals("Point your camera at the FreshMart logo and stop the reels.", text(message, R.id.userMessageText));
-        message.findViewById(R.id.usermsgbtn).performClick();
-        assertTrue(message.isFinishing());
     }
 }
