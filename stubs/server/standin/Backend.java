@@ -1963,7 +1963,12 @@ public class Backend {
     private SoapReply playAbilityAndVersion(P p) {
         Event e = game(p.s("eventId"));
         Scene s = scenes.get(number(p.s("arSceneId")));
-        boolean canPlay = e != null && canPlay(e, sims.get(p.s("imsi")));
+        String player = sims.get(p.s("imsi"));
+        // each draw follows this check, the round's one call that names the player (the draw names only the game):
+        // the player's prize of an earlier draw that was never played out goes back first
+        Coupon unplayed = e == null || player == null ? null : wonPrize(e, player);
+        if (unplayed != null && player.equals(unplayed.owner)) release(unplayed);
+        boolean canPlay = e != null && canPlay(e, player);
         boolean compatible = e != null && s != null && e.sceneId == s.id && compatible(s, p.s("appVersion"));
         return SoapReply.of(canPlay + "-" + compatible);
     }
