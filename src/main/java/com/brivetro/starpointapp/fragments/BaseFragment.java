@@ -42,6 +42,7 @@ public class BaseFragment extends Fragment {
 
     protected Toolbar styleToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.back_white);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         return toolbar;
     }
 

@@ -28,6 +28,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar setBackNavigationIcon(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.back_white);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         return toolbar;
     }
 
