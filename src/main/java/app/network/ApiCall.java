@@ -111,7 +111,12 @@ public class ApiCall {
 
                 ApiResponse response = new ApiResponse();
                 response.setResponse(httpResponse);
-                response.setBody(httpResponse.body().string());
+                try {
+                    response.setBody(httpResponse.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 deliver(response);
             }
         });
