@@ -49,7 +49,8 @@ public class MainApplication extends StarPointApplication {
     public boolean isReady = false;
     public boolean isBusy = false;
     private FirebaseAnalytics analytics;
-    public List<NameValue> contacts;
+    public volatile List<NameValue> contacts;
+    private volatile boolean contactsLoading;
     private ContactsUpdateListener contactsCallback;
     private KeyboardUtils helper;
     public float offsetY;
@@ -146,12 +147,16 @@ public class MainApplication extends StarPointApplication {
                 }
                 return;
             }
+            if (contactsLoading) {
+                return;
+            }
+            contactsLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Log.d("RoundedImageView", "run: contact");
-                        contacts = new ArrayList<>();
+                        List<NameValue> loaded = new ArrayList<>();
                         ContentResolver cr = getContentResolver();
                         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                         Cursor pCur;
@@ -171,18 +176,21 @@ public class MainApplication extends StarPointApplication {
                                         value.setName(name);
                                         value.setValue(pCur.getString(
                                                 pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-                                        contacts.add(value);
+                                        loaded.add(value);
                                     }
                                     pCur.close();
                                 }
                             }
                         }
                         cur.close();
+                        contacts = loaded;
                         if (contactsCallback != null) {
                             contactsCallback.onContactsLoaded();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        contactsLoading = false;
                     }
                 }
             }).start();
