@@ -45,6 +45,7 @@ import custom.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -284,7 +285,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
             request.addHeader(new HttpHeader("Authorization", "Bearer " + app.getSession().getToken()));
             JSONObject body = new JSONObject();
             body.put("donationAlias", donationAlias);
-            body.put("amount", String.format("%.2f", donationAmount));
+            body.put("amount", String.format(Locale.US, "%.2f", donationAmount));
             request.setJsonBody(body);
             ApiCall call = new ApiCall(app, request, new ResponseListener() {
                 @Override
