@@ -48,6 +48,7 @@ import custom.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -150,8 +151,8 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
             for (RedeemArrayItem item : items) {
                 redemtionJson = new JSONObject();
                 redemtionJson.put("mobile", item.getMobile());
-                redemtionJson.put("noOfPoints", String.format("%.2f", item.getNoOfPoints()));
-                redemtionJson.put("billValue", String.format("%.2f", item.getNoOfPoints()));
+                redemtionJson.put("noOfPoints", String.format(Locale.US, "%.2f", item.getNoOfPoints()));
+                redemtionJson.put("billValue", String.format(Locale.US, "%.2f", item.getNoOfPoints()));
                 redemtionJson.put("domainID", item.getAlias());
                 richArray.put(redemtionJson);
             }
