@@ -1,6 +1,7 @@
 package com.brivetro.starpointapp.activities;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -86,6 +87,15 @@ public class SignInActivity
                 return pageCount;
             }
             return pageCount - 1;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof RegisterFragment) {
+                this.otpFragment = (RegisterFragment) item;
+            }
+            return item;
         }
 
         public void forwardMessage(String str) {
