@@ -158,6 +158,7 @@ public class SplashActivity
                             });
                         } else {
                             MessageHelper.showMessage(this, "The latest Star Points App is now available. Update now to enjoy seamless services.");
+                            fetchErrorCodes();
                         }
                     } else {
                         fetchErrorCodes();

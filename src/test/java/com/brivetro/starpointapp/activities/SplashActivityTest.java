@@ -48,6 +48,12 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anOptionalUpdateIsOnlyAnnounced() {
+        backend.setVersions("2.1.0", "1.5.0");
+        assertTrue(Host.next(Host.startSplash()) instanceof SignInActivity);
+    }
+
+    @Test
     public void aRequiredUpdateStopsAtTheUpdateDialog() {
         backend.setVersions("2.1.0", "2.1.0");
         Activity splash = Host.startSplash();
