@@ -70,7 +70,7 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
     @Override
     protected void onStart() {
         super.onStart();
-        if (webUrl != null && !webUrl.isEmpty())
+        if (webUrl != null && !webUrl.isEmpty() && webView.getUrl() == null)
             webView.loadUrl(webUrl);
     }
 
