@@ -364,7 +364,7 @@ public class ConfirmationActivity extends Activity implements Animation.Animatio
 					pruchaseDialog.dismiss();
 					String editedDescription = offerShortDescription.replace(" ", "+");
 					String uri = "pgrequest.jsp?pg_instance_id=PG_INSTANCE_ID&merchant_id=MERCHANT_ID&perform=initiatePaymentCapture%23sale&currency_code=144&amount="
-							+ (int) (Double.parseDouble(couponPrice) * 100) + "&merchant_reference_no=" + mobileNo
+							+ Math.round(Double.parseDouble(couponPrice) * 100) + "&merchant_reference_no=" + mobileNo
 							+ "_" + couponSaveId + "_gift_"+pin+"_"+transactionId+"&order_desc=" + editedDescription + "&message_hash=MESSAGE_HASH";
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://payments.example:8080/mydeals2/" + uri));
 					startActivity(i);
@@ -418,7 +418,7 @@ public class ConfirmationActivity extends Activity implements Animation.Animatio
 
 						String editedDescription = offerShortDescription.replace(" ", "+");
 						String uri = "pgrequest.jsp?pg_instance_id=PG_INSTANCE_ID&merchant_id=MERCHANT_ID&perform=initiatePaymentCapture%23sale&currency_code=144&amount="
-								+ (int) (Double.parseDouble(couponPrice) * 100) + "&merchant_reference_no=" + mobileNo
+								+ Math.round(Double.parseDouble(couponPrice) * 100) + "&merchant_reference_no=" + mobileNo
 								+ "_" + couponSaveId + "_pay_"+pin+"_"+transactionId+"&order_desc=" + editedDescription + "&message_hash=MESSAGE_HASH";
 						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://payments.example:8080/mydeals2/" + uri));
 						startActivity(i);
