@@ -558,6 +558,13 @@ public class GamesActivity extends Activity implements AnimationListener {
 				SoapObject response = (SoapObject) result.getResponse();
 				SoapObject soap;
 				String filePath = null;
+
+				if (response.getPropertyCount() == 0) {
+					//There is no offers to display
+					emptyMessage.setVisibility(View.VISIBLE);
+					progressBarLayout.setVisibility(View.GONE);
+					dealView.setVisibility(View.GONE);
+				}
 				
 				for (int i = 0; i < response.getPropertyCount(); i++) {
 					soap = (SoapObject) response.getProperty(i);
