@@ -141,6 +141,8 @@ public class LocationMapViewActivity extends FragmentActivity implements Animati
 				lm.setLocationLongitude(nmLongitude);
 				lm.setLocationLatitude(nmLatitude);
 				this.addLocationToMap(lm);
+				mLatitude=nmLatitude;
+				mLongitude=nmLongitude;
 			}
 			else
 			{
