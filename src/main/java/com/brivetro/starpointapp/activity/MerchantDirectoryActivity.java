@@ -58,6 +58,7 @@ public class MerchantDirectoryActivity extends Activity implements Animation.Ani
 	private String searchName = "";
 	private boolean isEndList = false;
 	private boolean isLoading = false;
+	private LoadMerchantsProcess loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,8 @@ public class MerchantDirectoryActivity extends Activity implements Animation.Ani
 				// the end of the list is showing: load the next page
 				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !isEndList
 						&& !isLoading) {
-					new LoadMerchantsProcess().execute();
+					loadTask = new LoadMerchantsProcess();
+					loadTask.execute();
 				}
 			}
 		});
@@ -157,7 +159,11 @@ public class MerchantDirectoryActivity extends Activity implements Animation.Ani
 		merchantList.clear();
 		merchantAdapter.notifyDataSetChanged();
 		isEndList = false;
-		new LoadMerchantsProcess().execute();
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
+		loadTask = new LoadMerchantsProcess();
+		loadTask.execute();
 	}
 
 	private class LoadMerchantsProcess extends AsyncTask<Void, Void, SoapResponseModel> {
