@@ -354,9 +354,11 @@ public class SplashScreenActivity extends Activity {
                         } else {
                             ((StarPointApplication) getApplicationContext()).setClubVisionUser(false);
                         }
-                        GetCurrentGameDetail curGameDetailProcess = new GetCurrentGameDetail();
-                        curGameDetailProcess.execute("");
+                    } else {
+                        ((StarPointApplication) getApplicationContext()).setClubVisionUser(false);
                     }
+                    GetCurrentGameDetail curGameDetailProcess = new GetCurrentGameDetail();
+                    curGameDetailProcess.execute("");
                 } else {
                     ((StarPointApplication) getApplicationContext()).setClubVisionUser(false);
                     GetCurrentGameDetail curGameDetailProcess = new GetCurrentGameDetail();
