@@ -65,7 +65,7 @@ public class UserRegisterActivity extends Activity implements
 	@Regex(pattern="\\d{10}", message="Invalid mobile number",order=2) 
 	private EditText mobileNumber;
 	@Required(order=3)
-	@Regex(pattern="[0-9]{9}[v,x]", message="Invalid NIC number",order=4) 
+	@Regex(pattern="[0-9]{9}[vVxX]", message="Invalid NIC number",order=4) 
 	private EditText nicNumber;
 	@Required(order = 5)
 	@TextRule(order = 6, maxLength = 20, minLength = 1, message = "Invalid user name")
@@ -244,7 +244,7 @@ public class UserRegisterActivity extends Activity implements
 		boolean isValidationSucceed = false;
 		
 		if(!mobi.isEmpty() && !nic.isEmpty()){
-			if(mobi.matches("\\d{10}") && nic.matches("[0-9]{9}[v,x]")){
+			if(mobi.matches("\\d{10}") && nic.matches("[0-9]{9}[vVxX]")){
 				Log.i("CORRECT", "Mobi Num : " + mobi + "NIC num : " + nic);
 				
 				if(!userName.isEmpty() && !userAddress.isEmpty()){
@@ -625,7 +625,7 @@ public class UserRegisterActivity extends Activity implements
 						
 					}else{ // if registration not success show error code and message...
 						pinManager.stop();
-						setRegistrationStatusMessage(pii.getProperty("statusMessage").toString());
+						setRegistrationStatusMessage(statusMsg);
 						enableView(ERROR_STATUS_VIEW);
 					}
 				} else if(result.getStatus() == Constants.SoapResponseStatus.FAIL){ // fails after the authentication...

@@ -102,7 +102,7 @@ public class UserRegisterActivityTest {
     @Test
     public void aNumberOfAnotherNetworkAnswersTheBackendsQuestionAndATryAfterAWrongAnswer() {
         Activity form = register("41301", "413011112222333");
-        submit(form, "0754567890", "887766554v", "Sunil Jayasinghe", "3 Temple Lane, Galle");
+        submit(form, "0754567890", "887766554V", "Sunil Jayasinghe", "3 Temple Lane, Galle");
         shown(form, R.id.enter_question_layout);
         assertTrue(Host.texts(form.getWindow().getDecorView())
                 .contains("Please enter your date of birth (dd-MM-yyyy) as registered with Star Points."));
@@ -128,6 +128,7 @@ public class UserRegisterActivityTest {
                 {"0", "", "901234567v", "Amal", "Colombo", "This field is required."},
                 {"0", "077987654", "901234567v", "Amal", "Colombo", "Invalid mobile number"},
                 {"1", "0779876543", "90123456v", "Amal", "Colombo", "Invalid NIC number"},
+                {"1", "0779876543", "901234567,", "Amal", "Colombo", "Invalid NIC number"},
                 {"2", "0779876543", "901234567v", "", "Colombo", "This field is required."},
                 {"2", "0779876543", "901234567v", "Amal Silva Perera Jr.", "Colombo", "Invalid user name"},
                 {"3", "0779876543", "901234567v", "Amal", "", "Invalid user address"}, // its TextRule comes first
