@@ -441,8 +441,10 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 		protected void onPostExecute(final SoapResponseModel locationModelList) {
 			if (locationModelList
 					.getStatus() == Constants.SoapResponseStatus.SUCCESS) {
-				couponDealsList.clear();
-				nearestLocationList.clear();
+				if (rowCountToSkip == 0) {
+					couponDealsList.clear();
+					nearestLocationList.clear();
+				}
 
 				offerAdapter.notifyDataSetChanged();
 
@@ -533,6 +535,9 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 						couponDealsList.add(offer);
 						SoapObject merchantSoap = (SoapObject) soap.getProperty("eventMerchats");
 						SoapObject merchantLocations = (SoapObject) merchantSoap.getProperty("merchantLocations");
+						merchantlat = null;
+						merchantLon = null;
+						merchantAddress = null;
 
 						if (merchantLocations.hasProperty("merchantLocationLatitude") &&
 								merchantLocations.getProperty("merchantLocationLatitude") != null) {
@@ -556,8 +561,12 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 
 						// Creating location model
 						LocationModel nearestLocation = new LocationModel();
-						nearestLocation.setLocationLatitude(Double.parseDouble(merchantlat));
-						nearestLocation.setLocationLongitude(Double.parseDouble(merchantLon));
+						if (merchantlat != null) {
+							nearestLocation.setLocationLatitude(Double.parseDouble(merchantlat));
+						}
+						if (merchantLon != null) {
+							nearestLocation.setLocationLongitude(Double.parseDouble(merchantLon));
+						}
 						nearestLocation.setListImage(filePath);
 						nearestLocation.setOfferName(SpecialCharacterUtil.replaceSpecialCharacters(offer.getOfferTitle()));
 						nearestLocation.setOffererShortDescription(SpecialCharacterUtil.replaceSpecialCharacters(offer.getOfferShortDescription()));
@@ -612,6 +621,7 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 					// add all the objects of couponDealsList to couponDealsFilterList.
 					int size = couponDealsList.size();
 					int maxValue = Integer.parseInt("20");
+					couponDealsFilterList.clear();
 					for (int i = 0; i < couponDealsList.size(); i++) {
 						couponDealsFilterList.add(couponDealsList.get(i));
 					}
