@@ -145,8 +145,8 @@ public class ViewDetailCouponsDealsActivity extends Activity implements Animatio
 	protected void viewMapView() {
 		LocationModel location = new LocationModel();
 		location.setOfferName(offerName);
-		double latitude = merchantLat != null ? Double.parseDouble(merchantLat) : 0;
-		double longitude = merchantLon != null ? Double.parseDouble(merchantLon) : 0;
+		double latitude = hasText(merchantLat) ? Double.parseDouble(merchantLat.trim()) : 0;
+		double longitude = hasText(merchantLon) ? Double.parseDouble(merchantLon.trim()) : 0;
 		location.setLocationLatitude(latitude);
 		location.setLocationLongitude(longitude);
 		ArrayList<LocationModel> locations = new ArrayList<LocationModel>();
@@ -177,7 +177,7 @@ public class ViewDetailCouponsDealsActivity extends Activity implements Animatio
 				return;
 			}
 			String couponSaveId = result.getResponse().getPropertyAsString(0);
-			if (couponSaveId == null) {
+			if (!hasText(couponSaveId)) {
 				Toast.makeText(ViewDetailCouponsDealsActivity.this, R.string.voucher_not_available,
 						Toast.LENGTH_LONG).show();
 				return;
