@@ -225,14 +225,14 @@ public class ViewMapActivity extends FragmentActivity implements AnimationListen
 			animParams.init(left, 0, left+w, h);
 
 			listViewBtn.setClickable(false);
-			mMapFragment.getView().setVisibility(View.GONE);
+			if (mMapFragment != null) mMapFragment.getView().setVisibility(View.GONE);
 
 		} else {
 			anim = new TranslateAnimation(0, -left, 0, 0);
 			animParams.init(0, 0, w, h);
 
 			listViewBtn.setClickable(true);
-			mMapFragment.getView().setVisibility(View.VISIBLE);
+			if (mMapFragment != null) mMapFragment.getView().setVisibility(View.VISIBLE);
 		}
 
 		anim.setDuration(500);
