@@ -493,7 +493,7 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 					}
 				}
 
-				for (int index = 0; index < response.getPropertyCount(); index++) {
+				for (int index = 0; response != null && index < response.getPropertyCount(); index++) {
 					SoapObject soap = (SoapObject) response.getProperty(index);
 
 					if (soap != null) {
@@ -564,6 +564,9 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 								.getProperty("eventMerchats");
 						SoapObject merchantLocations = (SoapObject) merchantSoap
 								.getProperty("merchantLocations");
+						merchantlat = null;
+						merchantLon = null;
+						merchantAddress = null;
 
 						if (merchantLocations
 								.hasProperty("merchantLocationLatitude")) {
@@ -603,10 +606,14 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 						}
 
 						LocationModel nearestLocation = new LocationModel();
-						nearestLocation.setLocationLatitude(Double
-								.parseDouble(merchantlat));
-						nearestLocation.setLocationLongitude(Double
-								.parseDouble(merchantLon));
+						if (merchantlat != null) {
+							nearestLocation.setLocationLatitude(Double
+									.parseDouble(merchantlat));
+						}
+						if (merchantLon != null) {
+							nearestLocation.setLocationLongitude(Double
+									.parseDouble(merchantLon));
+						}
 						nearestLocation.setListImage(filePath);
 						nearestLocation.setOfferName(SpecialCharacterUtil.replaceSpecialCharacters(offer.getOfferTitle()));
 						nearestLocation.setOffererShortDescription(SpecialCharacterUtil.replaceSpecialCharacters(offer.getOfferShortDescription()));
