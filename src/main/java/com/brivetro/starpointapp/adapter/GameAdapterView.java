@@ -206,6 +206,9 @@ public class GameAdapterView extends LinearLayout {
 			{
 				Log.i("Notification", "Check connection true");
 
+				if (!gameOffer.getNearestLocation().isGameAvailable()) {
+                    ((StarPointApplication) context.getApplicationContext()).setGameButtonClicked(false);
+				}
 				if (gameOffer.getNearestLocation().isGameAvailable()) {
 					String offerId = gameOffer.getOfferId();
 					String arsceneId = gameOffer.getEventScene().getSceneId();
