@@ -191,6 +191,8 @@ public class MerchantDirectoryCustomAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 
+		} else {
+			holder.thumbImage.setImageBitmap(defaultImage);
 		}
 
 		holder.merchantTitle.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 30 * widthRatio);
