@@ -79,6 +79,8 @@ public class UserProfileAdapterView extends LinearLayout {
 				if(checked == false)
 				{
 					ProfileModel profileModel = ProfileManager.getUserProfileSchemaBySchemaId(context, schemaId);
+					if(profileModel == null)
+						return;
 
 					profileModel.setSelected(true);
 					
