@@ -58,6 +58,8 @@ public class UserProfileCustomAdapter extends BaseAdapter {
 		String currentProver  = "";
 		DealSchemaModel newModel ;
 		List<DealSchemaModel> modifiedList  = new ArrayList<DealSchemaModel>();
+		if(schemaModel.isEmpty())
+			return modifiedList;
 		currentProver = schemaModel.get(0).getDealProviderName();
 
 		//Add the first Deal Provider
