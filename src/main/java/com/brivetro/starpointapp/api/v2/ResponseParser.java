@@ -47,8 +47,6 @@ public class ResponseParser {
                     result.setSuccess(result_obj.getBoolean("success"));
                 if (result_obj.has("message") && !result_obj.isNull("message"))
                     result.setMessage(result_obj.getString("message"));
-                if (response.getStatusCode() == 401)
-                    result.setTokenExpired(true);
             } else {
                 result.setSuccess(false);
                 result.setMessage(ctx.getResources().getString(R.string.sww));
@@ -57,6 +55,8 @@ public class ResponseParser {
             result.setSuccess(false);
             result.setMessage(ctx.getResources().getString(R.string.sww));
         }
+        if (response.getStatusCode() == 401)
+            result.setTokenExpired(true);
 
         return result;
     }
@@ -237,11 +237,7 @@ public class ResponseParser {
                             result.setMessage(result_obj.getString("description"));
                         if (result_obj.has("transactionNumber") && !result_obj.isNull("transactionNumber")) {
                             // The transaction number may come as a number or as a string
-                            try {
-                                result.setTransactionNumber(result_obj.getInt("transactionNumber") + "");
-                            } catch (Exception e) {
-                                result.setTransactionNumber(result_obj.getString("transactionNumber"));
-                            }
+                            result.setTransactionNumber(result_obj.getString("transactionNumber"));
                         }
                         if (result_obj.has("pinQuestion") && !result_obj.isNull("pinQuestion"))
                             result.setPinQuestion(result_obj.getString("pinQuestion"));
