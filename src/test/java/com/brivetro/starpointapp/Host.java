@@ -90,10 +90,15 @@ public final class Host {
 
     /** Touches the view at (x, y) as a finger would: down, then up. */
     public static void tap(View view, float x, float y) {
+        touch(view, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The touch of a tap, before the main thread has run what it posted (the click). */
+    public static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the middle of a row of a list. */

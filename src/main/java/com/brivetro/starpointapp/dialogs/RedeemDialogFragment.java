@@ -107,6 +107,7 @@ public class RedeemDialogFragment extends DialogFragment {
                     errorTV.setVisibility(View.GONE);
                     errorTV.setText("");
 
+                    confirmButton.setEnabled(false);
                     burnPoints();
                 }else{
                     errorTV.setText(errorMessage);
@@ -166,6 +167,7 @@ public class RedeemDialogFragment extends DialogFragment {
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            confirmButton.setEnabled(true);
             listener.onRedeemError(getString(R.string.sww));
         }
 

@@ -284,7 +284,10 @@ public class PointsJobsTest {
         assertNull(camera().getBarcodeView().getCameraInstance());
         sees("Spice Garden Restaurant");
         type(R.id.et_amount, "75.50");
-        tap(R.id.buttonProceed);
+        View proceed = view(R.id.buttonProceed);
+        Host.touch(proceed, 1, 1);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the click sends the payment
+        Host.touch(proceed, 1, 1); // a second tap before the answer pays nothing more
         sees("Your payment was successful. Do you want to scan another QR code?");
         tap(R.id.buttonProceed);
         assertNotNull(camera().getBarcodeView().getCameraInstance());
