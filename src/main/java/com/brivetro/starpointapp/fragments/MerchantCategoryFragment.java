@@ -149,6 +149,7 @@ public class MerchantCategoryFragment extends BaseFragment {
                         Fragment fragment = new MerchantCategoryFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "category");
+                        bundle.putString("parentDisplayName", displayName);
                         bundle.putBoolean("root_level_category", false);
                         bundle.putBoolean("child_level_category", true);
                         bundle.putBoolean("node_level_category", false);
@@ -172,6 +173,7 @@ public class MerchantCategoryFragment extends BaseFragment {
                             Fragment fragment = new MerchantCategoryFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "merchant");
+                            bundle.putString("parentDisplayName", displayName);
                             bundle.putBoolean("root_level_category", false);
                             bundle.putBoolean("child_level_category", true);
                             bundle.putBoolean("node_level_category", true);
@@ -218,6 +220,8 @@ public class MerchantCategoryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (rootLevelCategory) listener.setTitle("Merchants");
+        else if (getArguments() != null && getArguments().getString("parentDisplayName") != null)
+            listener.setTitle(getArguments().getString("parentDisplayName"));
     }
 
     @Override

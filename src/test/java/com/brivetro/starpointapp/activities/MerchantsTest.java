@@ -75,6 +75,7 @@ public class MerchantsTest {
 
         screen.onBackPressed();
         screen.onBackPressed();
+        assertEquals("Categories", Host.texts(screen.getWindow().getDecorView()).get(0));
         tapCategory(screen, 3);
         assertEquals(Arrays.asList("Sorry", "No items found.", "OK"), Host.dialog());
     }
