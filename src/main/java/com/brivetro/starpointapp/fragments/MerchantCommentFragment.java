@@ -218,6 +218,9 @@ public class MerchantCommentFragment extends DialogFragment {
             noCommentsText.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             Result result = ResponseParser.parseError(getActivity().getBaseContext(), response);
             if (result.isTokenExpired()) {
                 dismiss();
@@ -293,6 +296,9 @@ public class MerchantCommentFragment extends DialogFragment {
 
         } else {
 
+            if (getActivity() == null) {
+                return;
+            }
             Result result = ResponseParser.parseError(getActivity().getBaseContext(), response);
 
             if (result.isTokenExpired()) {
