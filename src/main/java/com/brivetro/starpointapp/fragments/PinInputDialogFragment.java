@@ -62,7 +62,7 @@ public class PinInputDialogFragment extends DialogFragment {
                     return;
                 }
                 dismiss();
-                listener.onPinEntered(pin);
+                if (listener != null) listener.onPinEntered(pin);
             }
         });
 
@@ -70,7 +70,7 @@ public class PinInputDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 dismiss();
-                listener.onCancel();
+                if (listener != null) listener.onCancel();
             }
         });
 
