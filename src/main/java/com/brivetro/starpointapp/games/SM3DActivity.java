@@ -320,6 +320,8 @@ public class SM3DActivity extends Activity {
 		private Bitmap loadImage(String fileName) {
 			// do heavy image loading and return the bitmap
 			Bitmap bitmap = BitmapFactory.decodeFile(desloadPath + fileName);
+			if (bitmap == null)
+				return null;
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, IMAGE_WIDTH,
 					IMAGE_HEIGHT, true);
 			bitmap.recycle();
