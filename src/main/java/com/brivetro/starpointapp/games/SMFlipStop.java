@@ -49,7 +49,11 @@ public class SMFlipStop extends Thread {
 		while (running) {
 			c = Calendar.getInstance();
 			if (c.getTimeInMillis() - s1 > 5000) {
-				if (won && flipper.getDisplayedChild() == 3) {
+				if (flipper.getWindowToken() == null) {
+					Log.i("SMFlipStop","===detached");
+					running = false;
+					synchronized (SMFlipStop.class) { i--; }
+				} else if (won && flipper.getDisplayedChild() == 3) {
 					Log.i("SMFlipStop","===1");
 					flipper.post(new Runnable() {
 						public void run() {
