@@ -40,6 +40,10 @@ public class SGSoapProcessor {
 		}
 	}
 	
+	public SoapObject getSceneModel(){
+		return sceneModel;
+	}
+
 	private String xml;
 	public void processARSceneData(){
 		

@@ -74,6 +74,11 @@ public class SM3DActivity extends Activity {
 		sp = new SMSoapProcessor(
 				GameSoap.getARSceneResourcesByARSceneId(gameObj.getArSceneId()));
 		sp.processARSceneData();
+		if (sp.getSceneModel() == null) {
+			Toast.makeText(this, R.string.server_connection_error, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		String sdcardPath = "";
 		if(Constants.INTERNAL_MEMORY){
 			sdcardPath ="/data/data/com.brivetro.starpointapp/dataset/games/";

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.utils.Constants;
@@ -46,6 +47,11 @@ public class SMSimpleGameActivity extends Activity implements
 		sr = GameSoap.getARSceneResourcesByARSceneId(gameobj.getArSceneId());
 		sp = new SMSoapProcessor(sr);
 		sp.processARSceneData();
+		if (sp.getSceneModel() == null) {
+			Toast.makeText(this, R.string.server_connection_error, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 
 		if (Constants.INTERNAL_MEMORY) {
 			desloadPath = "/data/data/com.brivetro.starpointapp/dataset/games/" +

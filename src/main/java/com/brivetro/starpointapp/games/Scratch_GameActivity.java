@@ -20,6 +20,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.utils.Constants;
@@ -57,6 +58,11 @@ public class Scratch_GameActivity extends Activity implements OnClickListener {
 		SGSoapProcessor sp = new SGSoapProcessor(
 				GameSoap.getARSceneResourcesByARSceneId(gameobj.getArSceneId()));
 		sp.processARSceneData();
+		if (sp.getSceneModel() == null) {
+			Toast.makeText(this, R.string.server_connection_error, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 
 		if (Constants.INTERNAL_MEMORY)
 			desloadPath = "/data/data/com.brivetro.starpointapp/dataset/games/"
