@@ -28,7 +28,7 @@ public class FavoriteManager {
 		couponDealAdapter.open();
 		Cursor cursor = couponDealAdapter.fetchAllFavoriteCouponDeals();
 		while (cursor.moveToNext()) {
-			if (couponName.equalsIgnoreCase(cursor.getString(1))) {
+			if (couponName.equalsIgnoreCase(cursor.getString(2))) {
 				isAdded = true;
 				Log.i("CouponDealManager", "coupon already added to favorite");
 				break;
@@ -184,7 +184,7 @@ public class FavoriteManager {
 
 			Log.i("", "== fav title " + cursor.getString(2));
 
-			SimpleDateFormat formater = new SimpleDateFormat("yy-MMM-dd");
+			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				if (cursor.getString(5) != null)
 					coupon.setEndDate(formater.parse(cursor.getString(5)));
