@@ -146,7 +146,7 @@ public class GiftActivityMgr {
 		deliveryDateEditTextParams.topMargin = (int) (10*heightRatio);
 		
 		// 'Delivery Time' 300x
-		RelativeLayout deliveryTime = (RelativeLayout) mActivity.findViewById(R.id.deliveryDate);
+		RelativeLayout deliveryTime = (RelativeLayout) mActivity.findViewById(R.id.deliveryTime);
 		LinearLayout.LayoutParams deliveryTimeParams = (LinearLayout.LayoutParams) deliveryTime.getLayoutParams();
 		deliveryTimeParams.width = (int) (300*widthRatio);
 		
