@@ -15,10 +15,12 @@ public class ListItem implements Serializable, Comparable<ListItem> {
     	
     }
     
-    // key and count are accepted but not stored
+    // key and count are stored along with the id and name
     public ListItem(int index, String name, String key, int count) {
         this.id = index;
         this.name = name;
+        this.key = key;
+        this.count = count;
     }
 
     public int getId() {
