@@ -49,7 +49,7 @@ public class PayBulkAdapter extends RecyclerView.Adapter<PayBulkAdapter.PayBulkV
     }
 
     @Override
-    public void onBindViewHolder(PayBulkViewHolder holder, final int position) {
+    public void onBindViewHolder(final PayBulkViewHolder holder, final int position) {
         RedeemArrayItem requestItem = items.get(position);
         holder.numberView.setText(String.valueOf(position + 1) + ".");
         holder.phoneView.setText(requestItem.getMobile());
@@ -57,7 +57,10 @@ public class PayBulkAdapter extends RecyclerView.Adapter<PayBulkAdapter.PayBulkV
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    removeItem(current);
+                }
             }
         });
         holder.removeButton.setVisibility(View.GONE);
