@@ -40,7 +40,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
             if (dend <= dotPos) {
                 return null;
             }
-            if (dlen - dotPos > decimalDigits) {
+            if (dlen - (dend - dstart) + (end - start) - dotPos - 1 > decimalDigits) {
 
                 return "";
 
