@@ -1,5 +1,6 @@
 package com.brivetro.starpointapp.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -31,7 +32,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_new);
             notificationBuilder.setContentTitle(notificationTitle);
             notificationBuilder.setContentText(notificationBody);
@@ -43,6 +44,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("default", notificationTitle, NotificationManager.IMPORTANCE_DEFAULT));
+            }
             notificationManager.notify((int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE), notificationBuilder.build());
         } catch (Exception ex) {
 

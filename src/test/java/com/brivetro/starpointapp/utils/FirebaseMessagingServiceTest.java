@@ -30,9 +30,11 @@ public class FirebaseMessagingServiceTest {
     public void aPushMessageShowsANotificationThatOpensTheSplash() {
         Robolectric.buildService(FirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage(Collections.emptyMap(), "Double Star Points this weekend"));
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
+        // from Android 8 a notification shows only on a channel the app has made
+        assertEquals("Example Rewards", notifications.getNotificationChannel(shown.get(0).getChannelId()).getName());
         assertEquals("Example Rewards", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Double Star Points this weekend", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(),
