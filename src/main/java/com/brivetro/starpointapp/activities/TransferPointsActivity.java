@@ -64,6 +64,7 @@ import custom.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -588,7 +589,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             JSONObject body = new JSONObject();
             body.put("toSubscriberType", "MOBILE");
             body.put("toSubscriberValue", mobileNo);
-            body.put("amount", String.format("%.2f", value));
+            body.put("amount", String.format(Locale.US, "%.2f", value));
             apiRequest.setJsonBody(body);
 
             new ApiCall(getApplicationContext(), apiRequest, new ResponseListener() {
