@@ -114,6 +114,9 @@ public class RatingDialog extends DialogFragment {
                 DialogUtils.showSuccessDialog(getActivity(), getString(R.string.error), getString(R.string.sww));
             }
         } else {
+            if (getActivity() == null) {
+                return;
+            }
             Result result = ResponseParser.parseError(getActivity().getBaseContext(), apiResponse);
             boolean tokenExpired = result.isTokenExpired();
             if (tokenExpired) {
@@ -163,6 +166,9 @@ public class RatingDialog extends DialogFragment {
                 dismiss();
             }
         } else {
+            if (getActivity() == null) {
+                return;
+            }
             Result result = ResponseParser.parseError(getActivity().getBaseContext(), apiResponse);
             boolean tokenExpired = result.isTokenExpired();
             dismiss();

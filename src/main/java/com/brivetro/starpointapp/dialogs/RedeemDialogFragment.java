@@ -65,6 +65,9 @@ public class RedeemDialogFragment extends DialogFragment {
 
 
     private void handleResponse(ApiResponse response) {
+        if (getActivity() == null) {
+            return;
+        }
         ResultSendQR result = ResponseParser.parseSendQRPayment(getActivity(), response);
         hideProgress();
         if (result.isSuccess()) {
