@@ -680,6 +680,7 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 					progressBarLayout.setVisibility(View.GONE);
 					couponDealsList.size();
 					Integer.parseInt("20");
+					couponDealsFilterList.clear();
 					for (int i = 0; i < couponDealsList.size(); i++) {
 						couponDealsFilterList.add(couponDealsList.get(i));
 					}
