@@ -91,7 +91,7 @@ public class BranchesActivity extends NetworkChangeActivity
     /*
      * Asks for confirmation before dialling the selected branch
      */
-    private void registerConnectivityReceiver() {
+    private void confirmCallBranch() {
         if (selectedBranch == null)
             return;
 
@@ -120,7 +120,7 @@ public class BranchesActivity extends NetworkChangeActivity
     @Override
     public void onCallClick(int position) {
         selectedBranch = branches.get(position);
-        registerConnectivityReceiver();
+        confirmCallBranch();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class BranchesActivity extends NetworkChangeActivity
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(BranchesActivity.class.getSimpleName());
         app.trackScreen(this, BranchesActivity.class.getSimpleName());
-        goToFinishActivity();
+        loadBranches();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class BranchesActivity extends NetworkChangeActivity
     /**
      * Requests the active branches of the merchant.
      */
-    public void goToFinishActivity() {
+    public void loadBranches() {
         try {
 
             ApiRequest request = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/getActiveBranchesByMerchantId/" + merchantId, ApiRequest.HttpMethod.GET);

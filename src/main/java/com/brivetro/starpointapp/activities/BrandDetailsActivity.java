@@ -129,7 +129,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
     /*
      * Tints the rating bar and shows a hint when it is touched
      */
-    private void registerConnectivityReceiver() {
+    private void setupRatingBar() {
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 
         // Set color
@@ -254,7 +254,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.setVisibility(View.GONE);
 
-        registerConnectivityReceiver();
+        setupRatingBar();
         try {
             Intent intent = getIntent();
             merchantId = intent.getExtras().getInt("itemID");
@@ -279,7 +279,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(BrandDetailsActivity.class.getSimpleName());
         app.trackScreen(this, BrandDetailsActivity.class.getSimpleName());
-        goToFinishActivity();
+        loadBrandDetails();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class BrandDetailsActivity extends NetworkChangeActivity implements Netwo
     /**
      * Requests the details of the merchant.
      */
-    public void goToFinishActivity() {
+    public void loadBrandDetails() {
         try {
 
             ApiRequest request = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/getMerchantById/" + merchantId, ApiRequest.HttpMethod.GET);

@@ -217,7 +217,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
 
         findViewById(R.id.donate_input_container).setVisibility(View.INVISIBLE);
         findViewById(R.id.btn_donate).setVisibility(View.INVISIBLE);
-        unregisterConnectivityReceiver();
+        setupDonationSpinner();
         setupHelpOverlay();
     }
 
@@ -258,8 +258,8 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
         }, 110);
 
         updateBalanceViews();
-        goToFinishActivity();
-        registerConnectivityReceiver();
+        refreshBalance();
+        loadDonationList();
     }
 
     private synchronized void updateBalanceViews() {
@@ -301,7 +301,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
         }
     }
 
-    private void registerConnectivityReceiver() {
+    private void loadDonationList() {
         try {
             String url = "https://api.rewards.example/api/customer_app/v2/points/donationList";
             ApiRequest request = new ApiRequest(url, ApiRequest.HttpMethod.GET);
@@ -320,7 +320,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
         }
     }
 
-    private void unregisterConnectivityReceiver() {
+    private void setupDonationSpinner() {
         donationItems = new ArrayList<>();
         DonationItem defaultItem = new DonationItem("Select", false);
         donationItems.add(defaultItem);
@@ -379,7 +379,7 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
         if (result.isSuccess()) {
             amountInput.setText("");
             itemSpinner.setSelection(0);
-            goToFinishActivity();
+            refreshBalance();
 
             if (donationHandler == null || donationDoneRunnable == null) {
                 donationHandler = new Handler();
@@ -396,11 +396,11 @@ public class DonatePointsActivity extends NetworkChangeActivity implements Netwo
             showTokenInvalidDialog();
         } else {
             DialogUtils.showStatusError(this, result.getStatus_code_mife(), result.getMessage());
-            goToFinishActivity();
+            refreshBalance();
         }
     }
 
-    private void goToFinishActivity() {
+    private void refreshBalance() {
         new BalanceChecker(app, new BalanceChecker.Callback() {
             @Override
             public void onSuccess() {

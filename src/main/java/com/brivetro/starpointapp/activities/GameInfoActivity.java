@@ -44,10 +44,10 @@ public class GameInfoActivity extends NetworkChangeActivity implements NetworkCh
         if (intent != null && intent.hasExtra("webUrl")) {
             webUrl = intent.getStringExtra("webUrl");
             if (webUrl == null || webUrl.isEmpty()) {
-                goToFinishActivity();
+                showGameDataError();
             }
         } else {
-            goToFinishActivity();
+            showGameDataError();
         }
         webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new GameWebViewClient());
@@ -86,7 +86,7 @@ public class GameInfoActivity extends NetworkChangeActivity implements NetworkCh
         }
     }
 
-    private void goToFinishActivity() {
+    private void showGameDataError() {
         DialogUtils.showSuccessDialogWithAction(this, getString(R.string.error), getString(R.string.game_data_err),
                 new DialogInterface.OnClickListener() {
                     @Override

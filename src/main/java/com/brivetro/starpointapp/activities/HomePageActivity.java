@@ -84,7 +84,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         showHomeFragment(true);
     }
 
-    private void showNoNetworkDialog() {
+    private void exitApp() {
         finish();
     }
 
@@ -110,7 +110,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         }
     }
 
-    public void goToFinishActivity() {
+    public void logout() {
         try {
             ApiRequest apiRequest = new ApiRequest("https://api.loyalty.example/api/customer_app/v2/mobileLogout", ApiRequest.HttpMethod.GET);
             apiRequest.addHeader(new HttpHeader("Authorization", "Bearer " + this.app.getSession().getToken()));
@@ -207,7 +207,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
                     "CLICKED");
 
         } else if (lastClickedId == R.id.btn_games) {
-            unregisterConnectivityReceiver();
+            showGamesFragment();
         } else if (lastClickedId == R.id.btn_profile) {
             showProfileFragment();
         } else if (lastClickedId == R.id.btn_wow_drawer) {
@@ -238,7 +238,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
 
                 @Override
                 public void onProceed() {
-                    HomePageActivity.this.goToFinishActivity();
+                    HomePageActivity.this.logout();
                 }
             });
             confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
@@ -274,7 +274,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
                     return;
                 }
             }
-            registerConnectivityReceiver();
+            handleBackPress();
         }
 
 
@@ -290,7 +290,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         return true;
     }
 
-    public void registerConnectivityReceiver() {
+    public void handleBackPress() {
         // Increment the back press count and schedule the reset Runnable
         backPressCount++;
         handler2.postDelayed(resetBackPressRunnable, 5000); // 5000ms = 5 seconds
@@ -298,14 +298,14 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         if (backPressCount >= 2) {
             // Stop the Runnable and close the activity
             handler2.removeCallbacks(resetBackPressRunnable);
-            showNoNetworkDialog();
+            exitApp();
         } else {
             // Show a "Tap Again to Exit" message
             MessageHelper.showMessage(this, "Tap Again to Exit.");
         }
     }
 
-    private void unregisterConnectivityReceiver() {
+    private void showGamesFragment() {
         gamesFragment = new GamesFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragmentHolder, gamesFragment);

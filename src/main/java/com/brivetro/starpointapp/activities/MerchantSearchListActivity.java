@@ -62,8 +62,8 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
                 finish();
             }
         });
-        registerConnectivityReceiver();
-        goToFinishActivity();
+        setupSearchFilter();
+        setupMerchantList();
 
     }
 
@@ -85,7 +85,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
         }
     }
 
-    private void goToFinishActivity() {
+    private void setupMerchantList() {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         merchantAdapter = new FilterableMerchantTypeAdapter(merchants);
@@ -111,7 +111,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
         searchMerchants("");
     }
 
-    private void registerConnectivityReceiver() {
+    private void setupSearchFilter() {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_slight);
         LinearLayout searchLayout = findViewById(R.id.search_container);
         CustomEditText customEditText = findViewById(R.id.search_input);

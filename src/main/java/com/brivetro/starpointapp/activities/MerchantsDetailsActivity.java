@@ -99,7 +99,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.setVisibility(View.GONE);
 
-        showNoNetworkDialog();
+        setupRatingBar();
 
         try {
             branch = (Amounts) getIntent().getExtras().getSerializable("Branch");
@@ -124,7 +124,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
         loadBranch(true);
     }
 
-    private void goToFinishActivity() {
+    private void readBranchLocation() {
         if (branchDetails != null && !TextUtils.isEmpty(branchDetails.getCity()) && !TextUtils.isEmpty(branchDetails.getAddress())) {
             try {
                 latitude = Double.parseDouble(branchDetails.getCity());
@@ -139,7 +139,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
 
     }
 
-    private void showNoNetworkDialog() {
+    private void setupRatingBar() {
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         LayerDrawable layerDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
         if (Build.VERSION.SDK_INT >= 23) {
@@ -160,23 +160,23 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
-                    unregisterConnectivityReceiver();
+                    showRatingDialog();
                 }
                 return false;
             }
         });
     }
 
-    private void registerConnectivityReceiver() {
+    private void updateContactButtons() {
         if (AmountUtils.isValid(phoneNumber)) {
             findViewById(R.id.btCall).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.btCall).setVisibility(View.GONE);
         }
-        goToFinishActivity();
+        readBranchLocation();
     }
 
-    private void unregisterConnectivityReceiver(){
+    private void showRatingDialog(){
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment oldFragment = fragmentManager.findFragmentByTag("fragment_edit_name");
         if(oldFragment != null){
@@ -244,7 +244,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
 
         switch (view.getId()) {
             case R.id.btRatings:
-                unregisterConnectivityReceiver();
+                showRatingDialog();
                 break;
             case R.id.btComments:
                 MerchantCommentFragment dialog = new MerchantCommentFragment();
@@ -338,7 +338,7 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
                 addressView.setText(branchDetails.getPhone());
                 descriptionView.setText("Test data");
                 phoneNumber = branchDetails.getEmail();
-                registerConnectivityReceiver();
+                updateContactButtons();
             } catch (Exception e) {
                 e.printStackTrace();
                 DialogUtils.showSuccessDialog(MerchantsDetailsActivity.this, getString(R.string.error),

@@ -45,15 +45,15 @@ public class MerchantsTypesListActivity extends NetworkChangeActivity implements
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                registerConnectivityReceiver();
+                goBack();
             }
         });
 
         titleView = (CustomTextView) findViewById(R.id.toolbar_title);
         setToolbarTitle("Merchants");
 
-        showNoNetworkDialog();
-        goToFinishActivity();
+        setupTypeList();
+        showListTypes();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MerchantsTypesListActivity extends NetworkChangeActivity implements
         app.trackScreen(this, MerchantsTypesListActivity.class.getSimpleName());
     }
 
-    private void goToFinishActivity(){
+    private void showListTypes(){
         items.clear();
         ListItem item = new ListItem(0, "List by category", "List by category", 0);
         items.add(item);
@@ -83,7 +83,7 @@ public class MerchantsTypesListActivity extends NetworkChangeActivity implements
         listAdapter.notifyDataSetChanged();
     }
 
-    private void showNoNetworkDialog(){
+    private void setupTypeList(){
         setToolbarTitle("Merchants");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
@@ -139,7 +139,7 @@ public class MerchantsTypesListActivity extends NetworkChangeActivity implements
         }
     }
 
-    private void registerConnectivityReceiver(){
+    private void goBack(){
         FragmentManager fm= getSupportFragmentManager();
         if (fm != null && fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();

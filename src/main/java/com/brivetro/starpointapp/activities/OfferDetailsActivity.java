@@ -75,9 +75,9 @@ public class OfferDetailsActivity extends NetworkChangeActivity implements Netwo
             @Override
             public void onClick(View v) {
                 if(isZoomed){
-                    goToFinishActivity();
+                    closeFullImage();
                 }else{
-                    registerConnectivityReceiver();
+                    openFullImage();
                 }
             }
         };
@@ -112,7 +112,7 @@ public class OfferDetailsActivity extends NetworkChangeActivity implements Netwo
     }
 
     public void onClick(View view) {
-        goToFinishActivity();
+        closeFullImage();
     }
 
     @Override
@@ -151,13 +151,13 @@ public class OfferDetailsActivity extends NetworkChangeActivity implements Netwo
         });
     }
 
-    private void goToFinishActivity() {
+    private void closeFullImage() {
         fullImageLayout.setVisibility(View.GONE);
         imageView.setOnClickListener(imageClickListener);
         isZoomed = false;
     }
 
-    private void registerConnectivityReceiver(){
+    private void openFullImage(){
         fullImageLayout.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(null);
         isZoomed = true;

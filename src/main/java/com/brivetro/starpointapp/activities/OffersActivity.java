@@ -72,13 +72,13 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
     private void loadLevelContent() {
         switch (level) {
             case 0:
-                goToFinishActivity();
+                loadOfferTypes();
                 break;
             case 1:
-                registerConnectivityReceiver();
+                showOfferLevels();
                 break;
             case 2:
-                showNoNetworkDialog();
+                loadOffers();
                 break;
             case 3:
                 adapter.setItems(offer.getChildren());
@@ -88,7 +88,7 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
         }
     }
 
-    public void showNoNetworkDialog() {
+    public void loadOffers() {
         try {
             ApiRequest request = new ApiRequest(offer.getLevel() == 1
                     ? "https://rewards.example/api/customer_app/v2/getAvailableOffersByCategories"
@@ -233,7 +233,7 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
         goToHomePage();
     }
 
-    public void goToFinishActivity() {
+    public void loadOfferTypes() {
         try {
             ApiRequest request = new ApiRequest("https://rewards.example/api/customer_app/v2/getAvailableOfferTypes", ApiRequest.HttpMethod.GET);
             request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getToken()));
@@ -314,7 +314,7 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
         }
     }
 
-    public void registerConnectivityReceiver() {
+    public void showOfferLevels() {
         offers.add(new MenuNode(1, "By Category"));
         offers.add(new MenuNode(2, "By Merchant"));
         adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
 
     private ArrayList<SeasonalOffer> offers;
 
-    private void registerConnectivityReceiver() {
+    private void setupOfferList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -82,7 +82,7 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
 
                     offers.add(seasonalOffer);
 
-                    registerConnectivityReceiver();
+                    setupOfferList();
                 }
 
             } catch (JSONException e) {
@@ -151,7 +151,7 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
             descriptionView.setText(offer.getLabel());
         } else {
             descriptionView.setVisibility(View.GONE);
-            goToFinishActivity();
+            loadOffers();
         }
     }
 
@@ -174,7 +174,7 @@ public class OffersNewActivity extends NetworkChangeActivity implements NetworkC
         }
     }
 
-    public void goToFinishActivity() {
+    public void loadOffers() {
         try {
             ApiRequest request = new ApiRequest("https://rewards.example/api/customer_app/v2/getAllAvailableOffers", ApiRequest.HttpMethod.GET);
             request.addHeader(new HttpHeader("Authorization","Bearer " + app.getSession().getToken()));

@@ -265,7 +265,7 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
                 break;
             case R.id.btn_pay:
                 if (!isSubmitSuccess) {
-                    goToFinishActivity();
+                    confirmPayment();
                 } else {
                     addItemDialog = new AddItemDialog(this);
                     addItemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -482,7 +482,7 @@ public class PayBulkActivity extends NetworkChangeActivity implements NetworkCha
     }
 
 
-    private boolean goToFinishActivity() {
+    private boolean confirmPayment() {
 
         if (app.balance.getRedeemableBalance() == 0d) {
             DialogUtils.showSuccessDialog(PayBulkActivity.this, getString(R.string.sorry), getString(R.string.no_enough_points_redeem));

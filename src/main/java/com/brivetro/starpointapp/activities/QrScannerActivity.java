@@ -53,7 +53,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         public void barcodeResult(BarcodeResult result) {
             String text = result.getText();
             if (text != null && text.length() > 0) {
-                registerConnectivityReceiver();
+                pauseScanner();
                 qrCode = text;
                 //Checking qrcode
                 validateQr();
@@ -67,7 +67,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     RedeemDialogFragment qrDialog;
 
 
-    private void showNoNetworkDialog() {
+    private void checkBalanceAndShowQrDialog() {
         new BalanceChecker(app, new BalanceChecker.Callback() {
             @Override
             public void onFailed(int code, String message) {
@@ -89,7 +89,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         }).getBalance();
     }
 
-    private void unregisterConnectivityReceiver() {
+    private void startScanning() {
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.cameraPreview);
         barcodeView.decodeContinuous(barcodeCallback);
         barcodeView.setStatusText("");
@@ -107,7 +107,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
             @Override
             public void onClick(View v) {
                 blurBack.setVisibility(View.VISIBLE);
-                registerConnectivityReceiver();
+                pauseScanner();
                 fab.show();
 
                 circle.animate().scaleX(1f).scaleY(1f)
@@ -145,7 +145,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                         });
                 fab.hide();
                 blurBack.setVisibility(View.GONE);
-                goToFinishActivity();
+                resumeScanner();
             }
         });
 
@@ -161,7 +161,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        goToFinishActivity();
+                        resumeScanner();
                     }
                 });
     }
@@ -182,7 +182,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
 
             @Override
             public void onProceed() {
-                goToFinishActivity();
+                resumeScanner();
             }
         });
         confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialogFragment");
@@ -234,7 +234,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         dismissProgress();
         if (result.isSuccess()) {
             validateResult = result;
-            showNoNetworkDialog();
+            checkBalanceAndShowQrDialog();
         } else {
             if (result.isTokenExpired()) {
                 DialogUtils.showSuccessDialogWithAction(this,
@@ -253,7 +253,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                         result.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                goToFinishActivity();
+                                resumeScanner();
                             }
                         });
 
@@ -274,7 +274,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                 error, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        goToFinishActivity();
+                        resumeScanner();
                     }
                 });
 
@@ -312,7 +312,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
                     new String[]{Manifest.permission.CAMERA},
                     50);
         } else {
-            unregisterConnectivityReceiver();
+            startScanning();
         }
 
 
@@ -322,7 +322,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        registerConnectivityReceiver();
+        pauseScanner();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         switch (i) {
             case 50:
                 if (grands.length > 0 && grands[0] == PackageManager.PERMISSION_GRANTED) {
-                    unregisterConnectivityReceiver();
+                    startScanning();
                 } else {
                     Toast.makeText(this, "Permission denied", Toast.LENGTH_LONG).show();
                     finish();
@@ -348,12 +348,12 @@ public class QrScannerActivity extends NetworkChangeActivity implements
         super.onResume();
         AppEventsLogger.newLogger(QrScannerActivity.this).logEvent(QrScannerActivity.class.getSimpleName());
         app.trackScreen(QrScannerActivity.this, QrScannerActivity.class.getSimpleName());
-        goToFinishActivity();
+        resumeScanner();
     }
 
     @Override
     public void onTokenExpired(String message) {
-        registerConnectivityReceiver();
+        pauseScanner();
         showTokenInvalidDialog();
     }
 
@@ -370,13 +370,13 @@ public class QrScannerActivity extends NetworkChangeActivity implements
     }
 
     // Resumes scanning on the barcode view, if it has been set up
-    public void goToFinishActivity() {
+    public void resumeScanner() {
         if (barcodeView != null)
             barcodeView.resume();
     }
 
     // Pauses scanning on the barcode view, if it has been set up
-    public void registerConnectivityReceiver() {
+    public void pauseScanner() {
         if (barcodeView != null)
             barcodeView.pause();
 

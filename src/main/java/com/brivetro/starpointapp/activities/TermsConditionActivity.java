@@ -78,7 +78,7 @@ public class TermsConditionActivity
     @Override
     protected void onPause() {
         super.onPause();
-        goToFinishActivity();
+        hideTerms();
     }
 
     @Override
@@ -86,16 +86,16 @@ public class TermsConditionActivity
         super.onResume();
         AppEventsLogger.newLogger(this).logEvent(TermsConditionActivity.class.getSimpleName());
         app.trackScreen(this, TermsConditionActivity.class.getSimpleName());
-        registerConnectivityReceiver();
+        showTerms();
     }
 
-    public void goToFinishActivity() {
+    public void hideTerms() {
         findViewById(R.id.tc_container).setVisibility(4);
         findViewById(R.id.btn_ok).setVisibility(4);
         findViewById(R.id.tc_icon).setVisibility(4);
     }
 
-    public void registerConnectivityReceiver() {
+    public void showTerms() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

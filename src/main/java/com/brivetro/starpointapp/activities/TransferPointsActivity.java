@@ -110,7 +110,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
     private double value = 0;
     private boolean secondTNC = false;
 
-    private void showNoNetworkDialog() {
+    private void proceedWithSelectedOption() {
         int selected = -1;
         switch (selectedOption) {
             case "STAR2STAR":
@@ -160,7 +160,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
 
     }
 
-    private void unregisterConnectivityReceiver() {
+    private void refreshBalance() {
         BalanceChecker balanceChecker = new BalanceChecker(app,
                 new BalanceChecker.Callback() {
                     @Override
@@ -1012,11 +1012,11 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                 break;
             case 4:
                 msg = getString(R.string.transfer_msg_amex);
-                showNoNetworkDialog();
+                proceedWithSelectedOption();
                 return;
             case 5:
                 msg = getString(R.string.transfer_msg_hsbc);
-                showNoNetworkDialog();
+                proceedWithSelectedOption();
                 return;
             default:
                 return;
@@ -1035,8 +1035,8 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
         dismissProgress();
 
         if (result.isSuccess()) {
-            goToFinishActivity();
-            unregisterConnectivityReceiver();
+            clearInputs();
+            refreshBalance();
             scheduleDelayedRefresh();
 
         } else if (result.isTokenExpired()) {
@@ -1047,7 +1047,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             } else {
                 DialogUtils.showStatusError(TransferPointsActivity.this, result.getStatus_code_mife(), result.getMessage());
             }
-            unregisterConnectivityReceiver();
+            refreshBalance();
         }
     }
 
@@ -1090,7 +1090,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
         }
     }
 
-    private void registerConnectivityReceiver() {
+    private void loadContactsIfPermitted() {
 
         calledTime++;
         if (hasPermission(Manifest.permission.READ_CONTACTS)) {
@@ -1184,7 +1184,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
             switch (v.getId()) {
                 case R.id.buttonYes:
                     dismiss();
-                    showNoNetworkDialog();
+                    proceedWithSelectedOption();
                     break;
 
                 case R.id.buttonNo:
@@ -1407,14 +1407,14 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
                 TransferPointsActivity.class.getSimpleName());
         app.logEvent("STARPOINTS_TRANSFER_POINTS", "TRANSFER_POINTS_PAGE", "ENTERED");
         refreshPointsDisplay();
-        unregisterConnectivityReceiver();
+        refreshBalance();
 
         if (calledTime < 1) {
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    registerConnectivityReceiver();
+                    loadContactsIfPermitted();
                 }
             }, 1100L);
         }
@@ -1462,7 +1462,7 @@ public class TransferPointsActivity extends NetworkChangeActivity implements Mai
         }
     }
 
-    public void goToFinishActivity() {
+    public void clearInputs() {
         inputMobile.setText("");
         inputPoint.setText("");
 

@@ -20,7 +20,7 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
     private String webUrl;
     private WebView webView;
 
-    private void goToFinishActivity() {
+    private void showGameDataError() {
         DialogUtils.showSuccessDialogWithAction(this, getString(R.string.error), getString(R.string.game_data_err), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -46,9 +46,9 @@ public class WebGameActivity extends NetworkChangeActivity implements NetworkCha
         if (intent != null && intent.hasExtra("webUrl")) {
             webUrl = intent.getStringExtra("webUrl");
             if (webUrl == null || webUrl.isEmpty())
-                goToFinishActivity();
+                showGameDataError();
         } else {
-            goToFinishActivity();
+            showGameDataError();
         }
         webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new GameWebViewClient());

@@ -285,7 +285,7 @@ public class RedeemDialogFragment extends DialogFragment {
     public void dismiss() {
         super.dismiss();
         if (!reopenScanner) {
-            ((QrScannerActivity) getActivity()).goToFinishActivity();
+            ((QrScannerActivity) getActivity()).resumeScanner();
 
         }
     }
@@ -294,7 +294,7 @@ public class RedeemDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        ((QrScannerActivity) getActivity()).goToFinishActivity();
+        ((QrScannerActivity) getActivity()).resumeScanner();
 
     }
 
