@@ -29,15 +29,15 @@ public class SignInActivity
     }
 
     @Override
-    public void onMobileNumberSet(String str) {
+    public void onMobileNumberSet(String mobileNumber) {
         this.signInPagerAdapter.enableExtraPage();
         this.pagerAdapter.notifyDataSetChanged();
-        this.signInPagerAdapter.forwardMessage(str);
+        this.signInPagerAdapter.forwardMessage(mobileNumber);
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login_view_pager);
         initProgressDialog(this);
         signInPagerAdapter = new SignInPagerAdapter(getSupportFragmentManager());
@@ -46,15 +46,15 @@ public class SignInActivity
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -98,17 +98,17 @@ public class SignInActivity
             return item;
         }
 
-        public void forwardMessage(String str) {
+        public void forwardMessage(String mobileNumber) {
             RegisterFragment registerFragment = this.otpFragment;
             if (registerFragment != null) {
-                registerFragment.setMobileNumber(str);
+                registerFragment.setMobileNumber(mobileNumber);
             }
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i != 0) {
-                if (i != 1) {
+        public Fragment getItem(int position) {
+            if (position != 0) {
+                if (position != 1) {
                     return null;
                 }
                 this.otpFragment = new RegisterFragment();
