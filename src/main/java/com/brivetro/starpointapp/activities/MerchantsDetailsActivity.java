@@ -142,11 +142,11 @@ public class MerchantsDetailsActivity extends NetworkChangeActivity implements N
     private void setupRatingBar() {
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         LayerDrawable layerDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrawableCompat.setTint(DrawableCompat.wrap(layerDrawable.getDrawable(1)), ContextCompat.getColor(getApplicationContext(), R.color.ash_grey));
             DrawableCompat.setTint(DrawableCompat.wrap(layerDrawable.getDrawable(2)), ContextCompat.getColor(getApplicationContext(), R.color.medium_orchid));
             DrawableCompat.setTint(DrawableCompat.wrap(layerDrawable.getDrawable(0)), ContextCompat.getColor(getApplicationContext(), R.color.ash_grey));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             layerDrawable.getDrawable(1).setTint(ContextCompat.getColor(getApplicationContext(), R.color.ash_grey));
             layerDrawable.getDrawable(2).setTint(ContextCompat.getColor(getApplicationContext(), R.color.medium_orchid));
             layerDrawable.getDrawable(0).setTint(ContextCompat.getColor(getApplicationContext(), R.color.ash_grey));

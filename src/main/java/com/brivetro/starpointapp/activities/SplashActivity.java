@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.VideoView;
 
 import app.network.ApiCall;
@@ -260,7 +261,7 @@ public class SplashActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         initProgressDialog(this);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         selectVideoResource();
     }
 

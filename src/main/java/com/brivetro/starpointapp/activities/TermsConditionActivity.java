@@ -40,7 +40,7 @@ public class TermsConditionActivity
         setContentView(R.layout.activity_terms_condition);
         initProgressDialog(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(17170445));
+        toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         setBackNavigationIcon(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class TermsConditionActivity
             this.fromMain = intent.getBooleanExtra("fromMain", false);
             if (this.fromMain) {
 
-                findViewById(R.id.t_c_action_btn).setVisibility(8);
+                findViewById(R.id.t_c_action_btn).setVisibility(View.GONE);
                 this.pageUrl = "https://loyalty.example/star_point_tc/index.html";
             } else {
                 this.pageUrl = "https://loyalty.example/star_point_tc/first.html";
@@ -90,23 +90,23 @@ public class TermsConditionActivity
     }
 
     public void hideTerms() {
-        findViewById(R.id.tc_container).setVisibility(4);
-        findViewById(R.id.btn_ok).setVisibility(4);
-        findViewById(R.id.tc_icon).setVisibility(4);
+        findViewById(R.id.tc_container).setVisibility(View.INVISIBLE);
+        findViewById(R.id.btn_ok).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tc_icon).setVisibility(View.INVISIBLE);
     }
 
     public void showTerms() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                findViewById(R.id.tc_container).setVisibility(0);
+                findViewById(R.id.tc_container).setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.SlideInDown).duration(800).playOn(findViewById(R.id.tc_container));
             }
         }, 110);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                findViewById(R.id.tc_icon).setVisibility(0);
+                findViewById(R.id.tc_icon).setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.BounceIn).duration(800).playOn(findViewById(R.id.tc_icon));
             }
         }, 110);
@@ -114,7 +114,7 @@ public class TermsConditionActivity
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    findViewById(R.id.btn_ok).setVisibility(0);
+                    findViewById(R.id.btn_ok).setVisibility(View.VISIBLE);
                     YoYo.with(Techniques.ZoomIn).duration(800).playOn(findViewById(R.id.btn_ok));
                 }
             });

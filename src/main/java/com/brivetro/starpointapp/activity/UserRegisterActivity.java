@@ -185,7 +185,7 @@ public class UserRegisterActivity extends Activity implements
 				 
 				CommitUserRegistrations commit = new CommitUserRegistrations();
 				String[] parameter = {customerName, customerAddress, customerNICNum, customerMobiNum, customerPinNumber, imsi};
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					commit.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parameter);
 				}else{
 					commit.execute(customerName, customerAddress, customerNICNum, customerMobiNum, 
@@ -205,7 +205,7 @@ public class UserRegisterActivity extends Activity implements
 				
 				CommitUserRegistrations commit = new CommitUserRegistrations();
 				String[] parameter = {customerName, customerAddress, customerNICNum, customerMobiNum, customerAnswer, imsi}; 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					commit.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parameter);
 				}else{
 					commit.execute(customerName, customerAddress, customerNICNum, customerMobiNum, customerAnswer, 
@@ -476,7 +476,7 @@ public class UserRegisterActivity extends Activity implements
 		boolean canRegister = false;
 		@Override
 		protected Boolean doInBackground (String...args){
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				Log.i("", "starpoints gcm service");
 				canRegister = true;
 			}
@@ -564,7 +564,7 @@ public class UserRegisterActivity extends Activity implements
 				String pinValue = ((StarPointApplication) getApplication()).getUserValidationPin();
 				Log.e("", "Found the pin");
 				String[] parameter = {customerName, customerAddress, customerNICNum, customerMobiNum, pinValue, imsi};
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					commit.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parameter);
 				}else{
 					commit.execute(customerName, customerAddress, customerNICNum, customerMobiNum, pinValue, imsi);

@@ -318,7 +318,7 @@ public class SM3DActivity extends Activity {
 				if (bitmap != null)
 					images.add(new SoftReference<Bitmap>(bitmap));
 				else
-					Toast.makeText(SM3DActivity.this, "Cannot load image", 0);
+					Toast.makeText(SM3DActivity.this, "Cannot load image", Toast.LENGTH_SHORT);
 			}
 		}
 

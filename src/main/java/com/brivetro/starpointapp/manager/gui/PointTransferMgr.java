@@ -3,6 +3,7 @@ package com.brivetro.starpointapp.manager.gui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -50,7 +51,7 @@ public class PointTransferMgr {
     	
     	TextView pointTransferText = (TextView)activity.findViewById(R.id.pointTransferText);
     	pointTransferText.setTypeface(tfBold);
-    	pointTransferText.setTextSize(0, mediamTextSize);
+    	pointTransferText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	// Configuration of slider menu
     	MenuSliderGuiMgr.MenuSliderInitGui(activity,heightRatio, widthRatio, tfBold, smallTextSize);
@@ -63,7 +64,7 @@ public class PointTransferMgr {
     	
     	TextView starPtoFlySmileText = (TextView)activity.findViewById(R.id.starPtoFlySmileText);
     	starPtoFlySmileText.setTypeface(tf);
-    	starPtoFlySmileText.setTextSize(0, smallMediumTextSize);
+    	starPtoFlySmileText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallMediumTextSize);
     	
     	RelativeLayout.LayoutParams starPtoFlySmileTextParams = (RelativeLayout.LayoutParams)starPtoFlySmileText.getLayoutParams();
     	starPtoFlySmileTextParams.leftMargin = (int)(90.0f * widthRatio);
@@ -76,7 +77,7 @@ public class PointTransferMgr {
     	
     	TextView starPtoHSBCRewardsText = (TextView)activity.findViewById(R.id.starPtoHSBCRewardsText);
     	starPtoHSBCRewardsText.setTypeface(tf);
-    	starPtoHSBCRewardsText.setTextSize(0, smallMediumTextSize);
+    	starPtoHSBCRewardsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallMediumTextSize);
     	
     	RelativeLayout.LayoutParams starPtoHSBCRewardsTextParams = (RelativeLayout.LayoutParams)starPtoHSBCRewardsText.getLayoutParams();
     	starPtoHSBCRewardsTextParams.leftMargin = (int)(90.0f * widthRatio);
@@ -89,7 +90,7 @@ public class PointTransferMgr {
     	
     	TextView hsbcRewardstoStarPText = (TextView)activity.findViewById(R.id.hsbcRewardstoStarPText);
     	hsbcRewardstoStarPText.setTypeface(tf);
-    	hsbcRewardstoStarPText.setTextSize(0, smallMediumTextSize);
+    	hsbcRewardstoStarPText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallMediumTextSize);
     	
     	RelativeLayout.LayoutParams hsbcRewardstoStarPTextParams = (RelativeLayout.LayoutParams)hsbcRewardstoStarPText.getLayoutParams();
     	hsbcRewardstoStarPTextParams.leftMargin = (int)(90.0f * widthRatio);

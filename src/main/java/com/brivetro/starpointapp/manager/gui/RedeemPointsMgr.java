@@ -3,6 +3,7 @@ package com.brivetro.starpointapp.manager.gui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class RedeemPointsMgr {
     	
     	TextView redeemPointsHeaderText = (TextView)activity.findViewById(R.id.redeemPointsHeaderText);
     	redeemPointsHeaderText.setTypeface(tfBold);
-    	redeemPointsHeaderText.setTextSize(0, mediamTextSize);
+    	redeemPointsHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	ProgressBar pointRedeemingProgressBar = (ProgressBar)activity.findViewById(R.id.pointRedeemingProgressBar);
     	RelativeLayout.LayoutParams pointRedeemingProgressBarParams = (RelativeLayout.LayoutParams)pointRedeemingProgressBar.getLayoutParams();
@@ -71,7 +72,7 @@ public class RedeemPointsMgr {
     	
     	TextView redeemPointsDescriptionText = (TextView)activity.findViewById(R.id.redeemPointsDescriptionText);
     	redeemPointsDescriptionText.setTypeface(tf);
-    	redeemPointsDescriptionText.setTextSize(0, mediamTextSize);
+    	redeemPointsDescriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	RelativeLayout.LayoutParams redeemPointsDescriptionTextParams = (RelativeLayout.LayoutParams)redeemPointsDescriptionText.getLayoutParams();
     	redeemPointsDescriptionTextParams.topMargin = (int)(50.0f * heightRatio);
@@ -79,14 +80,14 @@ public class RedeemPointsMgr {
     	
     	TextView numberfoPointstoRedeemText = (TextView)activity.findViewById(R.id.numberfoPointstoRedeemText);
     	numberfoPointstoRedeemText.setTypeface(tf);
-    	numberfoPointstoRedeemText.setTextSize(0, mediamTextSize);
+    	numberfoPointstoRedeemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	RelativeLayout.LayoutParams numberfoPointstoRedeemTextParams = (RelativeLayout.LayoutParams)numberfoPointstoRedeemText.getLayoutParams();
     	numberfoPointstoRedeemTextParams.topMargin = (int)(40.0f * heightRatio);
     	
     	EditText numberfoPointstoRedeemNum = (EditText)activity.findViewById(R.id.numberfoPointstoRedeemNum);
     	numberfoPointstoRedeemNum.setTypeface(tf);
-    	numberfoPointstoRedeemNum.setTextSize(0, smallMediamTextSize);
+    	numberfoPointstoRedeemNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallMediamTextSize);
     	
     	RelativeLayout.LayoutParams numberfoPointstoRedeemNumParams = (RelativeLayout.LayoutParams)numberfoPointstoRedeemNum.getLayoutParams();
     	numberfoPointstoRedeemNumParams.height = (int)(100.0f * heightRatio);
@@ -108,25 +109,25 @@ public class RedeemPointsMgr {
     	
     	TextView redeemPointsErrorText1 = (TextView)activity.findViewById(R.id.redeemPointsErrorText1);
     	redeemPointsErrorText1.setTypeface(tf);
-    	redeemPointsErrorText1.setTextSize(0, mediamTextSize);
+    	redeemPointsErrorText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsErrorText1Params = (RelativeLayout.LayoutParams)redeemPointsErrorText1.getLayoutParams();
     	redeemPointsErrorText1Params.topMargin = (int)(50.0f * heightRatio);
     	
     	TextView redeemPointsErrorText2 = (TextView)activity.findViewById(R.id.redeemPointsErrorText2);
     	redeemPointsErrorText2.setTypeface(tf);
-    	redeemPointsErrorText2.setTextSize(0, mediamTextSize);
+    	redeemPointsErrorText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsErrorText2Params = (RelativeLayout.LayoutParams)redeemPointsErrorText2.getLayoutParams();
     	redeemPointsErrorText2Params.topMargin = (int)(5.0f * heightRatio);
     	
     	TextView redeemPointsErrorText3 = (TextView)activity.findViewById(R.id.redeemPointsErrorText3);
     	redeemPointsErrorText3.setTypeface(tf);
-    	redeemPointsErrorText3.setTextSize(0, mediamTextSize);
+    	redeemPointsErrorText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsErrorText3Params = (RelativeLayout.LayoutParams)redeemPointsErrorText3.getLayoutParams();
     	redeemPointsErrorText3Params.topMargin = (int)(5.0f * heightRatio);
     	
     	TextView redeemPointsErrorText4 = (TextView)activity.findViewById(R.id.redeemPointsErrorText4);
     	redeemPointsErrorText4.setTypeface(tf);
-    	redeemPointsErrorText4.setTextSize(0, mediamTextSize);
+    	redeemPointsErrorText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsErrorText4Params = (RelativeLayout.LayoutParams)redeemPointsErrorText4.getLayoutParams();
     	redeemPointsErrorText4Params.topMargin = (int)(5.0f * heightRatio);
     	
@@ -145,19 +146,19 @@ public class RedeemPointsMgr {
     	
     	TextView redeemPointsSuccessText1 = (TextView)activity.findViewById(R.id.redeemPointsSuccessText1);
     	redeemPointsSuccessText1.setTypeface(tf);
-    	redeemPointsSuccessText1.setTextSize(0, mediamTextSize);
+    	redeemPointsSuccessText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsSuccessText1Params = (RelativeLayout.LayoutParams)redeemPointsSuccessText1.getLayoutParams();
     	redeemPointsSuccessText1Params.topMargin = (int)(50.0f * heightRatio);
     	
     	TextView redeemPointsSuccessText2 = (TextView)activity.findViewById(R.id.redeemPointsSuccessText2);
     	redeemPointsSuccessText2.setTypeface(tf);
-    	redeemPointsSuccessText2.setTextSize(0, mediamTextSize);
+    	redeemPointsSuccessText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsSuccessText2Params = (RelativeLayout.LayoutParams)redeemPointsSuccessText2.getLayoutParams();
     	redeemPointsSuccessText2Params.topMargin = (int)(5.0f * heightRatio);
     	
     	TextView redeemPointsSuccessText3 = (TextView)activity.findViewById(R.id.redeemPointsSuccessText3);
     	redeemPointsSuccessText3.setTypeface(tf);  	
-    	redeemPointsSuccessText3.setTextSize(0, mediamTextSize);
+    	redeemPointsSuccessText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams redeemPointsSuccessText3Params = (RelativeLayout.LayoutParams)redeemPointsSuccessText3.getLayoutParams();
     	redeemPointsSuccessText3Params.topMargin = (int)(5.0f * heightRatio);
     	

@@ -3,6 +3,7 @@ package com.brivetro.starpointapp.manager.gui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -49,7 +50,7 @@ public class SelectPaymentOptionMgr {
     	
     	TextView selectPaymentHeaderText = (TextView)activity.findViewById(R.id.selectPaymentHeaderText);
     	selectPaymentHeaderText.setTypeface(tfBold);
-    	selectPaymentHeaderText.setTextSize(0, mediamTextSize);
+    	selectPaymentHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	RelativeLayout.LayoutParams selectPaymentHeaderTextPrams = (RelativeLayout.LayoutParams)selectPaymentHeaderText.getLayoutParams();
     	selectPaymentHeaderTextPrams.leftMargin = (int)(130.0f * widthRatio);
     	
@@ -65,7 +66,7 @@ public class SelectPaymentOptionMgr {
     	
     	TextView creditDebitOptionText = (TextView)activity.findViewById(R.id.creditDebitOptionText);
     	creditDebitOptionText.setTypeface(tf);
-    	creditDebitOptionText.setTextSize(0, mediamTextSize);
+    	creditDebitOptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	RelativeLayout.LayoutParams creditDebitOptionTextParams = (RelativeLayout.LayoutParams)creditDebitOptionText.getLayoutParams();
     	creditDebitOptionTextParams.leftMargin = (int)(100.0f * widthRatio);
@@ -80,7 +81,7 @@ public class SelectPaymentOptionMgr {
     	
     	TextView starPointOptionText = (TextView)activity.findViewById(R.id.starPointOptionText);
     	starPointOptionText.setTypeface(tf);
-    	starPointOptionText.setTextSize(0, mediamTextSize);
+    	starPointOptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	RelativeLayout.LayoutParams starPointOptionTextParams = (RelativeLayout.LayoutParams)starPointOptionText.getLayoutParams();
     	starPointOptionTextParams.leftMargin = (int)(100.0f * widthRatio);
@@ -95,7 +96,7 @@ public class SelectPaymentOptionMgr {
     	
     	TextView addToBillOptionText = (TextView)activity.findViewById(R.id.addToBillOptionText);
     	addToBillOptionText.setTypeface(tf);
-    	addToBillOptionText.setTextSize(0, mediamTextSize);
+    	addToBillOptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediamTextSize);
     	
     	RelativeLayout.LayoutParams addToBillOptionTextParams = (RelativeLayout.LayoutParams)addToBillOptionText.getLayoutParams();
     	addToBillOptionTextParams.leftMargin = (int)(100.0f * widthRatio);
