@@ -167,7 +167,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.add(R.id.fragmentHolder, termsFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }
@@ -309,7 +309,7 @@ public class HomePageActivity extends NetworkChangeActivity implements Navigatio
         gamesFragment = new GamesFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragmentHolder, gamesFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }

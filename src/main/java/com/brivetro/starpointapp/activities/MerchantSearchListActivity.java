@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,10 +110,7 @@ public class MerchantSearchListActivity extends NetworkChangeActivity implements
     }
 
     private void setupSearchFilter() {
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_slight);
-        LinearLayout searchLayout = findViewById(R.id.search_container);
         CustomEditText customEditText = findViewById(R.id.search_input);
-        String searchKey = customEditText.getText().toString().trim();
         searchButton = findViewById(R.id.btnSearch);
 
         customEditText.addTextChangedListener(new TextWatcher() {

@@ -619,8 +619,6 @@ public class ViewClubVisioinOffersActivity extends Activity implements Animation
 					progressBarLayout.setVisibility(View.GONE);
 
 					// add all the objects of couponDealsList to couponDealsFilterList.
-					int size = couponDealsList.size();
-					int maxValue = Integer.parseInt("20");
 					couponDealsFilterList.clear();
 					for (int i = 0; i < couponDealsList.size(); i++) {
 						couponDealsFilterList.add(couponDealsList.get(i));

@@ -678,8 +678,6 @@ public class ViewVouchersOfferrsActivity extends Activity implements
 					Log.e("", "List view");
 
 					progressBarLayout.setVisibility(View.GONE);
-					couponDealsList.size();
-					Integer.parseInt("20");
 					couponDealsFilterList.clear();
 					for (int i = 0; i < couponDealsList.size(); i++) {
 						couponDealsFilterList.add(couponDealsList.get(i));

@@ -228,7 +228,7 @@ public class CVOfferCustomAdapter extends BaseAdapter {
 			view = convertView;
 		} else {
 			this.v = new GameAdapterView(context, offer, loader);
-			(position % 2 == 1 ? v : v).setBackgroundColor(Color.WHITE);
+			v.setBackgroundColor(Color.WHITE);
 			view = v;
 		}
 		return view;

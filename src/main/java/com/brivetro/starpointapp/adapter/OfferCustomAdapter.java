@@ -188,7 +188,7 @@ public class OfferCustomAdapter extends BaseAdapter {
         }
 
         v = new GameAdapterView(context, offer, loader);
-        v.setBackgroundColor(position % 2 == 1 ? Color.WHITE : Color.WHITE);
+        v.setBackgroundColor(Color.WHITE);
 
         return v;
     }

@@ -159,7 +159,7 @@ public class MerchantCategoryFragment extends BaseFragment {
 
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.add(((ViewGroup) (getView().getParent())).getId(), fragment);
-                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
 
                     } catch (Exception e) {
@@ -183,7 +183,7 @@ public class MerchantCategoryFragment extends BaseFragment {
 
                             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                             fragmentTransaction.add(((ViewGroup) (getView().getParent())).getId(), fragment);
-                            fragmentTransaction.addToBackStack((String) null);
+                            fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
 
                         } catch (Exception e) {
@@ -253,7 +253,6 @@ public class MerchantCategoryFragment extends BaseFragment {
         childLevelCategory = getArguments().getBoolean("child_level_category");
         nodeLevelCategory = getArguments().getBoolean("node_level_category");
         itemId = getArguments().getInt("itemID");
-        getArguments().getString("type");
         return v;
     }
 

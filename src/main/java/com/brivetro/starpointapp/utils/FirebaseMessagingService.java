@@ -56,8 +56,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        remoteMessage.getData().size();
-
         if (remoteMessage.getNotification() != null) {
             notificationBody = remoteMessage.getNotification().getBody();
         }
