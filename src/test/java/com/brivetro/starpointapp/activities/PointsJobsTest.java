@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
-/** The jobs that move points (map/screens-new.md §2.6-2.10), entered as Home opens their screens (no extras). */
+/** The jobs that move points, entered as Home opens their screens (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 
