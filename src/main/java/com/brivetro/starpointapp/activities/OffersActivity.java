@@ -17,6 +17,7 @@ import app.network.listeners.ResponseListener;
 import com.brivetro.starpointapp.MainApplication;
 import com.brivetro.starpointapp.R;
 import com.brivetro.starpointapp.activities.bases.NetworkChangeActivity;
+import com.brivetro.starpointapp.api.ResponceObjects.SeasonalOffer;
 import com.brivetro.starpointapp.api.v2.ResponseParser;
 import com.brivetro.starpointapp.api.v2.Responses.Result;
 import com.brivetro.starpointapp.model.MenuNode;
@@ -204,8 +205,12 @@ public class OffersActivity extends NetworkChangeActivity implements NetworkChan
             try {
 
                 if (level == 3) {
+                    SeasonalOffer content = new SeasonalOffer();
+                    content.setName(item.getIcon());
+                    content.setDesc(item.getLabel());
+                    content.setImg(item.getUrl());
                     Intent intent = new Intent(OffersActivity.this, OfferDetailsActivity.class);
-                    intent.putExtra("content", item);
+                    intent.putExtra("content", content);
                     startActivity(intent);
                 } else if (level == 2) {
                     Intent intent = new Intent(OffersActivity.this, SeasonalOffersActivity.class);

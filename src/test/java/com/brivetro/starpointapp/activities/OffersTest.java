@@ -81,5 +81,11 @@ public class OffersTest {
         Host.tapRow(seasonal.findViewById(R.id.recycler_view), 0);
         Activity details = Host.next(seasonal);
         assertEquals("15% off the total bill for dinner on weekdays.", description(details));
+
+        // the merchant's offers as the third level lists them
+        Activity offers = Host.open(new Intent(RuntimeEnvironment.getApplication(), OffersActivity.class)
+                .putExtra("level", 3).putExtra("content", seasonal.getIntent().getSerializableExtra("content")));
+        Host.tapRow(offers.findViewById(R.id.recyclerView), 0);
+        assertEquals("15% off the total bill for dinner on weekdays.", description(Host.next(offers)));
     }
 }
