@@ -80,6 +80,12 @@ public class Scratch_GameActivity extends Activity implements OnClickListener {
 				+ GameSoap.getGame3DType(GameSoap
 						.getARSceneResourcesByARSceneId(gameobj.getArSceneId())));
 		sp.downloadImages(desloadPath);
+		if (BitmapFactory.decodeFile(desloadPath + sp.getBackImage()) == null
+				|| BitmapFactory.decodeFile(desloadPath + sp.getTopImage()) == null) {
+			Toast.makeText(this, R.string.server_connection_error, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		setContentView(R.layout.sggameplay);
 		LinearLayout llGame = (LinearLayout) findViewById(R.id.llPlayground);
 		llGame.addView(new Panel(llGame.getContext(), sp, rwd));
