@@ -49,7 +49,6 @@ public class DetailVoucherOfferActivity extends Activity implements Animation.An
 		optionMenu = findViewById(R.id.sliderMenuOption);
 		app = findViewById(R.id.detailVouOffMainView);
 
-		optionMenuBtnClick(optionMenu);
 		TextView detailOfferText = (TextView) app.findViewById(R.id.vouOfferDetailHeaderText);
 		detailOfferText.setText("Offer Details");
 
@@ -135,6 +134,7 @@ public class DetailVoucherOfferActivity extends Activity implements Animation.An
 
 			}
 		});
+		optionMenuBtnClick(optionMenu);
 		
 		ImageButton detailMapBtn =(ImageButton)app.findViewById(R.id.detailMapBtn);	
 		detailMapBtn.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -174,6 +176,13 @@ public class VouchersTest {
                 "Dinner for two at Spice Garden", "101 Galle Road, Colombo 03", "Expires on " + date(60))));
         assertEquals("1500.00", detail.getIntent().getStringExtra("couponPrice"));
         assertEquals("1001", detail.getIntent().getStringExtra("merchantLocationid"));
+
+        // the slider menu of the voucher offer's detail screen leads to the menu's screens
+        Activity voucherDetail = Host.open(new Intent(app, DetailVoucherOfferActivity.class));
+        voucherDetail.findViewById(R.id.optionMyPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(MyPointsActivity.class.getName(),
+                shadowOf(voucherDetail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
