@@ -35,6 +35,15 @@ public class ConfirmationDialog extends DialogFragment implements View.OnClickLi
     private String cancelText = "";
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system (the screen turned), it no longer holds its message or its listener
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
