@@ -21,17 +21,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.starpointapp.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +81,20 @@ public final class Host {
     public static Activity next(Activity from) {
         Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The device turns: the system recreates the screen; the new one, once it has settled. */
+    public static <T extends Activity> T turn(T screen) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        T turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return turned;
+    }
+
+    /** Whether the screen still holds a dialog fragment. */
+    public static boolean holdsDialog(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof DialogFragment);
     }
 
     public static Activity open(Intent intent) {

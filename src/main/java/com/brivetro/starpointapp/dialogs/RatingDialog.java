@@ -220,6 +220,15 @@ public class RatingDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system (the screen turned), it no longer holds its branch, session and listener
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.dialog_fragment_add_ratings, viewGroup, false);
 

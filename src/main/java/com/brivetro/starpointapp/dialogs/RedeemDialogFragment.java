@@ -241,6 +241,15 @@ public class RedeemDialogFragment extends DialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system (the screen turned), it no longer holds its merchant and QR code
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_qr_redeem, container, false);
         KeyboardHider.attachToView(getActivity(),view);

@@ -1,6 +1,7 @@
 package com.brivetro.starpointapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,7 +82,8 @@ public class BranchTest {
         RatingBar again = opened("Submit").findViewById(R.id.ratingBar);
         Wait.until(() -> again.getRating() > 0);
         assertEquals(picked, again.getRating(), 0);
-        ShadowDialog.getLatestDialog().dismiss();
+        branch = Host.turn(branch); // the device turns: the rating closes
+        assertFalse(Host.holdsDialog(branch));
 
         branch.findViewById(R.id.btComments).performClick();
         Dialog comments = opened("Great kottu and quick service.");
@@ -90,6 +92,7 @@ public class BranchTest {
         Host.waitFor(branch, "Comments (3)");
         branch.findViewById(R.id.btComments).performClick();
         opened("Lovely hoppers");
+        assertFalse(Host.holdsDialog(Host.turn(branch))); // the device turns: the comments close
     }
 
     @Test

@@ -306,6 +306,10 @@ public class PointsJobsTest {
         assertNotNull(camera().getBarcodeView().getCameraInstance());
         scan("SPQR-1003-C1");
         sees("2,350.00");
+        screen = Host.turn(screen); // the device turns: the payment closes, and the code is scanned again
+        assertFalse(Host.holdsDialog(screen));
+        scan("SPQR-1003-C1");
+        sees("2,350.00");
         refused(R.id.buttonProceed, "Please enter a valid amount to pay.", false);
         type(R.id.et_amount, "2350.01");
         refused(R.id.buttonProceed, "Your account balance is not sufficient for this amount.", false);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -26,10 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -138,13 +135,12 @@ public class SignInTest {
     @Test
     public void logOutEndsTheSessionAndALaterStartGoesToSignIn() throws Exception {
         StandIn.signIn(backend, "771234567");
-        ActivityController<HomePageActivity> turned = Robolectric.buildActivity(HomePageActivity.class).setup();
-        turned.get().findViewById(R.id.btn_logout).performClick();
+        Activity home = Host.open(new Intent(app, HomePageActivity.class));
+        home.findViewById(R.id.btn_logout).performClick();
         assertTrue(Host.dialog().contains(app.getString(R.string.conf_logout)));
-        // the screen turns: the question it can no longer answer is gone, and asked again it is answered
-        HomePageActivity home = turned.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("ConfirmationDialogFragment"));
+        // the device turns: the question it could no longer answer closes, and asked again it is answered
+        home = Host.turn(home);
+        assertFalse(Host.holdsDialog(home));
         home.findViewById(R.id.btn_logout).performClick();
         assertTrue(Host.dialog().contains(app.getString(R.string.conf_logout)));
         Host.click(R.id.buttonProceed);

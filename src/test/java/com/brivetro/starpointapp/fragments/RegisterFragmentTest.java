@@ -125,6 +125,10 @@ public class RegisterFragmentTest {
         enterPin("");
         assertEquals("Please enter a valid pin code.",
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputPIN)).getError().toString());
+        page = Host.turn(page); // the device turns: the PIN dialog closes, and registering again asks anew
+        assertFalse(Host.holdsDialog(page));
+        page.findViewById(R.id.btn_register).performClick();
+        Host.dialog();
         enterPin("00000");
         assertEquals(Arrays.asList("Sorry", "The PIN you entered is incorrect. Please check the SMS and try again.", "OK"),
                 Host.dialog());
