@@ -63,8 +63,8 @@ public class GameAdapterView extends LinearLayout {
         int gamesImageHeight = (gamesHeight*130)/1024;
         int gamesImageWidth = (gamesWidth*130)/600;
         int gamesDetailsHeight = (gamesHeight*260)/1024;
-        float titleTextSize = 0.0F * gamesHeight;
-        float contextTextSize = 0.0F * gamesHeight;
+        float titleTextSize = 30F * gamesWidth / 600;
+        float contextTextSize = 25F * gamesWidth / 600;
         
         LayoutParams gamesLayoutParams1 = new LayoutParams(gamesButtonWidth1, gameButtonHeight);
         LayoutParams gamesLayoutParams2 = new LayoutParams(gamesButtonWidth2, gameButtonHeight);
@@ -104,20 +104,20 @@ public class GameAdapterView extends LinearLayout {
 
 		TextView eventTitle = (TextView) view.findViewById(R.id.eventTitleTextView);
 		eventTitle.setText(offer.getOfferTitle());
-		eventTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
+		eventTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
 		TextView eventDescription = (TextView) view.findViewById(R.id.eventShorTextView);
 		eventDescription.setText(offer.getOfferShortDescription());
-		eventDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, contextTextSize);
+		eventDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, contextTextSize);
 
 		final View infoBar = view.findViewById(R.id.infobar);
 		infoBar.setPadding(5, 5, 5, 5);
 
 		TextView howToPlayTitle = (TextView) view.findViewById(R.id.info_title);
-		howToPlayTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
+		howToPlayTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
 		TextView details = (TextView) view.findViewById(R.id.game_info);
-		details.setTextSize(TypedValue.COMPLEX_UNIT_DIP, contextTextSize);
+		details.setTextSize(TypedValue.COMPLEX_UNIT_PX, contextTextSize);
 
 		ImageView play = (ImageView) view.findViewById(R.id.play);
 		play.setLayoutParams(gamesLayoutParams1);

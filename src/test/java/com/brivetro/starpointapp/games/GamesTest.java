@@ -154,6 +154,7 @@ public class GamesTest {
         assertTrue(Host.texts(row(games, "Lucky Wheel at Urban Threads")).contains("Spin the wheels for 15% off."));
         assertTrue(Host.texts(row(games, "Star Slots at FreshMart")).contains("Stop three stars, win a voucher."));
         View scratch = row(games, "Scratch & Win at Bean There");
+        assertTrue(((TextView) scratch.findViewById(R.id.eventTitleTextView)).getTextSize() > 0);
         scratch.findViewById(R.id.how_to_play).performClick();
         assertEquals(Arrays.asList("How to play", "X", "Point your camera at the Bean There logo, then scratch the "
                 + "silver panel with your finger to reveal your prize."), popup());
