@@ -3,6 +3,7 @@ package com.brivetro.starpointapp.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -51,6 +52,7 @@ public class OfferCustomAdapter extends BaseAdapter {
         loader = ((StarPointApplication)((Activity) this.context).getApplication()).getArViewImageLoader();
         loader.clearCache();
         this.listId = id;
+        defaultImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image_ico);
         tf = Typeface.createFromAsset(context.getAssets(), "fonts/Axiata Book.otf");
         tf_bold = Typeface.createFromAsset(context.getAssets(), "fonts/Axiata Bold.otf");
     }

@@ -2,6 +2,7 @@ package com.brivetro.starpointapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +157,9 @@ public class VouchersTest {
         assertEquals(offers, titles(list));
 
         ListView rows = list.findViewById(R.id.offersListView);
+        View denim = rows.getAdapter().getView(offers.indexOf("Weekend denim sale"), null, rows);
+        // an offer without a thumbnail shows the default image
+        assertNotNull(((BitmapDrawable) ((ImageView) denim.findViewById(R.id.dealImage)).getDrawable()).getBitmap());
         assertEquals("Loading more offers...", lastRow(rows));
         rows.scrollListBy(rows.getHeight());
         assertEquals("No more items", lastRow(rows));
